@@ -1,0 +1,58 @@
+package com.google.android.material.theme.a;
+
+import a.a.n.d;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import b.a.a.a.b_2;
+
+public class a_2 {
+	private static final int[] a = new int[] {
+			android.R.attr.theme, b_2.D
+	};
+	private static final int[] b_4 = new int[] {b_2.t};
+
+	/**
+	 * Returns the android:theme id when set, else the second attribute's id; 0 when neither is
+	 * set.
+	 */
+	private static int a(Context context, AttributeSet set) {
+		TypedArray array = context.obtainStyledAttributes(set, a);
+		int theme = array.getResourceId(0, 0);
+		int materialTheme = array.getResourceId(1, 0);
+		array.recycle();
+		return theme != 0 ? theme : materialTheme;
+	}
+
+	private static int b(
+			Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
+		TypedArray array = context.obtainStyledAttributes(set, b_4, defStyleAttr, defStyleRes);
+		int overlay = array.getResourceId(0, 0);
+		array.recycle();
+		return overlay;
+	}
+
+	/**
+	 * Wraps the context in a themed d only when an overlay is found and differs from the one it
+	 * already carries; otherwise returns the context unchanged.
+	 */
+	public static Context c(
+			Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
+		int overlay = b(context, set, defStyleAttr, defStyleRes);
+		// skip wrapping when the context already carries this overlay
+		boolean applyOverlay =
+				!(context instanceof d) || ((d) context).b() != overlay;
+		if (overlay != 0 && applyOverlay) {
+			Context wrapped = new d(context, overlay);
+			int theme = a(context, set);
+			// The view's own theme is applied over the overlay with force true, so its values win.
+			if (theme != 0) {
+				wrapped.getTheme().applyStyle(theme, true);
+			}
+			return wrapped;
+		}
+		return context;
+	}
+}
