@@ -10,18 +10,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 
-public class CategoryActivity extends e {
+public class CategoryActivity extends AppCompatActivity {
 	AppPreferences prefs;
-	private a_2 actionBar;
+	private ActionBar actionBar;
 	boolean isDarkMode = false;
 	Context context=this;
 	RecyclerView recyclerView;
@@ -37,7 +37,7 @@ public class CategoryActivity extends e {
 		// create the adapter and set it on the RecyclerView
 		CategoryAdapter adapter=new CategoryAdapter(context,categories);
 		recyclerView.setLayoutManager(new GridLayoutManager(context,1));
-		recyclerView.setItemAnimator(new c());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -79,9 +79,9 @@ public class CategoryActivity extends e {
 		addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The sheet is shown through the fragment manager returned by r(), tagged
+				// The sheet is shown through the fragment manager returned by getSupportFragmentManager(), tagged
 				// "ModalBottomSheet".
-				new AddCategorySheet().v1(r(),"ModalBottomSheet");
+				new AddCategorySheet().show(getSupportFragmentManager(),"ModalBottomSheet");
 			}
 		});
 	}
@@ -112,19 +112,19 @@ public class CategoryActivity extends e {
 		if (isDarkMode) {
 			setTheme(R.style.ActivityTheme_Primary_Base_Dark);
 			// night mode
-			g.F(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		}
 		Drawable drawable = getResources().getDrawable(R.mipmap.share_arrow);
 		drawable.setColorFilter(getResources().getColor(R.color.bak_color), PorterDuff.Mode.SRC_ATOP);
 		// The arrow is tinted with bak_color and used as the home indicator; its press is handled
 		// in onOptionsItemSelected.
-		A().v(drawable);
-		A().s(true);
+		getSupportActionBar().setHomeAsUpIndicator(drawable);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_category);
 		bindViews();
-		actionBar=A();
-		actionBar.y(getResources().getString(R.string.category));
+		actionBar=getSupportActionBar();
+		actionBar.setTitle(getResources().getString(R.string.category));
 		// Categories are loaded before the adapter is built because setupRecyclerView captures the
 		// current list.
 		loadCategories();

@@ -80,7 +80,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 @SuppressWarnings("RestrictedApi") final PopupMenu popup =new PopupMenu(context,view);
-                popup.b(R.menu.my_popmenu);
+                popup.inflate(R.menu.my_popmenu);
 
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
@@ -98,7 +98,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                             // table stay in step. Position is the index captured when this row was
                             // bound.
                             categories.remove(position);
-                            h();
+                            notifyDataSetChanged();
                         }
                         else if(menuItem.getItemId()==R.id.mnuedit)
                         {
@@ -116,7 +116,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                             EditCategorySheet modalBottomSheet = new  EditCategorySheet();
                             // This cast needs the adapter's context to be a FragmentActivity. Any
                             // other Context throws ClassCastException here.
-                            modalBottomSheet.v1(((FragmentActivity)context).r(), "ModalBottomSheet");
+                            modalBottomSheet.show(((FragmentActivity)context).getSupportFragmentManager(), "ModalBottomSheet");
 
                         }
 
@@ -124,7 +124,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                 });
-                popup.d();
+                popup.show();
             }
         });
     }

@@ -29,13 +29,13 @@ public class DarkModeSheet extends BottomSheetDialogFragment {
 
 
 
-        prefs = new AppPreferences(i());
+        prefs = new AppPreferences(getActivity());
         // Type code 4 returns a Boolean. Adding "" and parsing gives true only for a stored true,
         // so a missing key reads as false.
         isDarkMode = Boolean.parseBoolean(prefs.getValue("isDayNightMode",4)+"");
 
         if(isDarkMode) {
-            i().setTheme(R.style.ActivityTheme_Primary_Base_Dark);
+            getActivity().setTheme(R.style.ActivityTheme_Primary_Base_Dark);
         }
 
 
@@ -50,11 +50,11 @@ public class DarkModeSheet extends BottomSheetDialogFragment {
                 // both values are saved before the toast appears.
                 prefs.saveBoolean("isDayNightMode",false);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                SharedPreferences.Editor editor = i().getSharedPreferences("LOW_Qty", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("LOW_Qty", Context.MODE_PRIVATE).edit();
                 editor.putString("L_low_Stock","abc");
                 editor.commit();
-                Toast.makeText(i(), "Dark mode deactivated", Toast.LENGTH_LONG).show();
-                o1();
+                Toast.makeText(getActivity(), "Dark mode deactivated", Toast.LENGTH_LONG).show();
+                dismiss();
             }
         });
         dark_rdo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -62,11 +62,11 @@ public class DarkModeSheet extends BottomSheetDialogFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 prefs.saveBoolean("isDayNightMode",true);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                SharedPreferences.Editor editor = i().getSharedPreferences("LOW_Qty", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("LOW_Qty", Context.MODE_PRIVATE).edit();
                 editor.putString("L_low_Stock","Power_qty");
                 editor.commit();
-                Toast.makeText(i(), "Dark mode activated", Toast.LENGTH_LONG).show();
-                o1();
+                Toast.makeText(getActivity(), "Dark mode activated", Toast.LENGTH_LONG).show();
+                dismiss();
             }
         });
 

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
-public class Database_Details extends e {
+public class Database_Details extends AppCompatActivity {
 	File documentsDir;
 	private String documentsPath;
 	FrameLayout importDatabaseLayout,exportDatabaseLayout,darkLayout;
@@ -135,7 +135,7 @@ public class Database_Details extends e {
 		if (isDarkMode) {
 			setTheme(R.style.ActivityTheme_Primary_Base_Dark);
 			// night mode
-			g.F(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_database__details);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Databse_Webpage extends e {
+public class Databse_Webpage extends AppCompatActivity {
 	private WebView webView;
 	String pageKey;
 

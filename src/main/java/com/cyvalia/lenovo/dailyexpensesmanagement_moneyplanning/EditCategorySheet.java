@@ -36,12 +36,12 @@ public class EditCategorySheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        prefs = new AppPreferences(i());
+        prefs = new AppPreferences(getActivity());
         isDarkMode = Boolean.parseBoolean(prefs.getValue("isDayNightMode",4)+"");
 
         // Theme and night mode are set before the layout below is inflated.
         if(isDarkMode) {
-            i().setTheme(R.style.ActivityTheme_Primary_Base_Dark);
+            getActivity().setTheme(R.style.ActivityTheme_Primary_Base_Dark);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
@@ -54,15 +54,15 @@ public class EditCategorySheet extends BottomSheetDialogFragment {
         mainLayout=(LinearLayout)view.findViewById(R.id.edit_cat_main);
         // This is the same database file CategoryAdapter opens. It is created if it does not exist
         // yet.
-        database=i().openOrCreateDatabase("expense.db",Context.MODE_PRIVATE,null);
+        database=getActivity().openOrCreateDatabase("expense.db",Context.MODE_PRIVATE,null);
 
         if(isDarkMode)
         {
-            mainLayout.setBackgroundColor(i().getColor(R.color.b_k));
+            mainLayout.setBackgroundColor(getActivity().getColor(R.color.b_k));
         }
         // set category title in editfield from prefrence
 
-        SharedPreferences prefs = i().getSharedPreferences("Send_Id",i().MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("Send_Id",getActivity().MODE_PRIVATE);
         // Both keys default to null, and setText(null) leaves the field empty.
         sendId = prefs.getString("send_id", null);
         sendTitle=prefs.getString("send_title",null);
@@ -79,14 +79,14 @@ public class EditCategorySheet extends BottomSheetDialogFragment {
                 // update then changes no row.
                 String[] args={ String.valueOf(sendId)};
                 database.update("category",cv,"_id=?",args);
-                Toast.makeText(i(), C().getString(R.string.category_update),Toast.LENGTH_LONG).show();
-                o1();//dismiss bottom dialog
+                Toast.makeText(getActivity(), getResources().getString(R.string.category_update),Toast.LENGTH_LONG).show();
+                dismiss();//dismiss bottom dialog
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                o1();//dismiss bottom dialog
+                dismiss();//dismiss bottom dialog
             }
         });
         return view;

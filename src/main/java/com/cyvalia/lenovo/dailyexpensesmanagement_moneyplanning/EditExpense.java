@@ -18,17 +18,17 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class EditExpense extends e {
+public class EditExpense extends AppCompatActivity {
 	AppPreferences prefs;
-	private a_2 actionBar;
+	private ActionBar actionBar;
 	boolean isDarkMode = false;
 	Context context=this;
 
@@ -254,17 +254,17 @@ public class EditExpense extends e {
 		if (isDarkMode) {
 			setTheme(R.style.ActivityTheme_Primary_Base_Dark);
 			// night mode
-			g.F(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		}
 		Drawable drawable = getResources().getDrawable(R.mipmap.share_arrow);
 		drawable.setColorFilter(getResources().getColor(R.color.bak_color), PorterDuff.Mode.SRC_ATOP);
-		A().v(drawable);
-		A().s(true);
+		getSupportActionBar().setHomeAsUpIndicator(drawable);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		bindViews();
-		actionBar=A();
-		actionBar.y(getResources().getString(R.string.update_expense));
+		actionBar=getSupportActionBar();
+		actionBar.setTitle(getResources().getString(R.string.update_expense));
 		// loadExpense must run before loadCategories so the stored category can be preselected.
 		loadExpense();
 		loadCategories();

@@ -128,9 +128,9 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
            selectQuery="select _id,title,amount,expdate,categorytitle from expense  where categorytitle="+DatabaseUtils.sqlEscapeString(String.valueOf(getIntent().getExtras().getString("categorytitle")))+" order by _id desc";
             String categoryTitle = getIntent().getExtras().getString("categorytitle");
 
-            actionBar.y(categoryTitle);
-            getSupportActionBar().s(false);
-            getSupportActionBar().w(false);
+            actionBar.setTitle(categoryTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
         else{
             selectQuery="select _id,title,amount,expdate,categorytitle from expense order by _id desc";
@@ -186,7 +186,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         checkedItem=!defaultTimeFrameFlag?1:0;
 
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-        builder.n(getResources().getString(R.string.time_frame));
+        builder.setTitle(getResources().getString(R.string.time_frame));
         // Options are matched by their localized text rather than by index, so each label must
         // stay distinct in every language.
         builder.setSingleChoiceItems(options, checkedItem,new DialogInterface.OnClickListener() {
@@ -263,7 +263,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
             }
         });
         // The empty label and empty handler give a button that only closes the dialog.
-        builder.k("", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -271,7 +271,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         });
 
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -751,9 +751,9 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE[0])) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                builder.g("Storage permissions are required to do the task.");
-                builder.n("Please grant those permissions");
-                builder.k("OK", new DialogInterface.OnClickListener() {
+                builder.setMessage("Storage permissions are required to do the task.");
+                builder.setTitle("Please grant those permissions");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 123 is the request code that comes back with the permission result.
@@ -761,8 +761,8 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     }
                 });
                 // Cancel only closes the dialog and asks for nothing.
-                builder.i("Cancel", null);
-                builder.a().show();
+                builder.setNegativeButton("Cancel", null);
+                builder.create().show();
 
             } else {
                 //show the user the permission dialog
@@ -826,15 +826,15 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         else if(id==R.id.nav_theme) {
             menuItem.setCheckable(true);
             DialogFragment fragment;
-            fragment = new ThemeBottomSheet();
-            fragment.v1(getSupportFragmentManager(),"ModalBottomSheet");
+            fragment = new DarkModeSheet();
+            fragment.show(getSupportFragmentManager(),"ModalBottomSheet");
         }
 
         else if(id==R.id.nav_language) {
             menuItem.setCheckable(true);
             DialogFragment fragment;
             fragment = new LanguageBottomSheet();
-            fragment.v1(getSupportFragmentManager(),"ModalBottomSheet");
+            fragment.show(getSupportFragmentManager(),"ModalBottomSheet");
         }
         else{
             // Returning false leaves the drawer open and the item unselected for menu ids not
@@ -845,7 +845,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
 
         // Closes the drawer after any handled item has started its screen or sheet.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
 
 
@@ -897,7 +897,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         }
 
         actionBar=getSupportActionBar();
-        actionBar.y(getResources().getString(R.string.dashboard));
+        actionBar.setTitle(getResources().getString(R.string.dashboard));
 
 
         navigationView.setItemIconTintList(null);
@@ -910,10 +910,10 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-        getSupportActionBar().w(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(R.drawable.dash);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.dash);
 
         setupClickListeners();
         // Loads the full list at start; the total shown is the sum of all expenses.

@@ -52,7 +52,7 @@ public View onCreateView(LayoutInflater inflater,
                          Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.database_bottom,container,false);
-    dbHelper = new DatabaseHelper(i(), null, null, 0);
+    dbHelper = new DatabaseHelper(getActivity(), null, null, 0);
     todayButton = (RadioButton)view.findViewById(R.id.rdo_today);
     yesterdayButton = (RadioButton)view.findViewById(R.id.rdo_yesterday) ;
     thisWeekButton=(RadioButton)view.findViewById(R.id.rdo_this_week);
@@ -67,45 +67,45 @@ public View onCreateView(LayoutInflater inflater,
     thisWeekButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TextView) i().findViewById(R.id.select_calender_date)).setText(i().getResources().getString(R.string.this_week_s));
+            ((TextView) getActivity().findViewById(R.id.select_calender_date)).setText(getActivity().getResources().getString(R.string.this_week_s));
             showThisWeek();
-            o1();
+            dismiss();
         }
     });
 
     yesterdayButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TextView) i().findViewById(R.id.select_calender_date)).setText(i().getResources().getString(R.string.yesterday));
+            ((TextView) getActivity().findViewById(R.id.select_calender_date)).setText(getActivity().getResources().getString(R.string.yesterday));
              showYesterday();
-            o1();
+            dismiss();
 
         }
     });
     todayButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TextView) i().findViewById(R.id.select_calender_date)).setText(i().getResources().getString(R.string.today));
+            ((TextView) getActivity().findViewById(R.id.select_calender_date)).setText(getActivity().getResources().getString(R.string.today));
             showToday();
-            o1();
+            dismiss();
 
         }
     });
     last7DaysButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TextView) i().findViewById(R.id.select_calender_date)).setText(i().getResources().getString(R.string.last_7_days));
+            ((TextView) getActivity().findViewById(R.id.select_calender_date)).setText(getActivity().getResources().getString(R.string.last_7_days));
             showLast7Days();
-             o1();
+             dismiss();
 
         }
     });
     thisMonthButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TextView) i().findViewById(R.id.select_calender_date)).setText(i().getResources().getString(R.string.this_month));
+            ((TextView) getActivity().findViewById(R.id.select_calender_date)).setText(getActivity().getResources().getString(R.string.this_month));
             showThisMonth();
-             o1();
+             dismiss();
 
 
 
@@ -114,9 +114,9 @@ public View onCreateView(LayoutInflater inflater,
     lastMonthButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TextView) i().findViewById(R.id.select_calender_date)).setText(i().getResources().getString(R.string.last_month));
+            ((TextView) getActivity().findViewById(R.id.select_calender_date)).setText(getActivity().getResources().getString(R.string.last_month));
             showLastMonth();
-            o1();
+            dismiss();
 
 
         }
@@ -141,15 +141,15 @@ public View onCreateView(LayoutInflater inflater,
         String todayDate=dateFormat.format(date);
         // This locale-formatted text is only shown in the label. Matching uses todayDate.
         startDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
-        ((TextView) i().findViewById(R.id.sammry_select_dialog)).setText(startDate);
-        ((TextView) i().findViewById(R.id.ff_dd)).setText(i().getResources().getString(R.string.k_today));
+        ((TextView) getActivity().findViewById(R.id.sammry_select_dialog)).setText(startDate);
+        ((TextView) getActivity().findViewById(R.id.ff_dd)).setText(getActivity().getResources().getString(R.string.k_today));
         String selectQuery="";
         // The category filter comes from the hosting activity's extras. Without the
         // "categorytitle" key, every row is read. If the key is present with a null value, the
         // text null is concatenated into the literal.
-        if(i().getIntent() != null && i().getIntent().getExtras() != null && i().getIntent().getExtras().containsKey("categorytitle")){
+        if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
 
-            String catName = i().getIntent().getExtras().getString("categorytitle");
+            String catName = getActivity().getIntent().getExtras().getString("categorytitle");
             // escape quotes for the SQL string literal
             if (catName != null) catName = catName.replace("'", "''");
             // Doubling quotes keeps the value inside the literal: it's becomes it''s.
@@ -179,7 +179,7 @@ public View onCreateView(LayoutInflater inflater,
         }
 
 
-                ((TextView) i().findViewById(R.id.database_total)).setText(i().getResources().getString(R.string.rs) + " " + total);
+                ((TextView) getActivity().findViewById(R.id.database_total)).setText(getActivity().getResources().getString(R.string.rs) + " " + total);
            }
     private void showYesterday(){
         Calendar calendar= Calendar.getInstance();
@@ -189,12 +189,12 @@ public View onCreateView(LayoutInflater inflater,
         calendar.add(Calendar.DAY_OF_MONTH,-1);
         String yesterdayDate=dateFormat.format(calendar.getTime());
         startDate=DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
-        ((TextView) i().findViewById(R.id.sammry_select_dialog)).setText(startDate);
-        ((TextView) i().findViewById(R.id.ff_dd)).setText(i().getResources().getString(R.string.k_yesterday));
+        ((TextView) getActivity().findViewById(R.id.sammry_select_dialog)).setText(startDate);
+        ((TextView) getActivity().findViewById(R.id.ff_dd)).setText(getActivity().getResources().getString(R.string.k_yesterday));
         String selectQuery="";
-        if(i().getIntent() != null && i().getIntent().getExtras() != null && i().getIntent().getExtras().containsKey("categorytitle")){
+        if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
 
-            String catName = i().getIntent().getExtras().getString("categorytitle");
+            String catName = getActivity().getIntent().getExtras().getString("categorytitle");
             // escape quotes for the SQL string literal
             if (catName != null) catName = catName.replace("'", "''");
             selectQuery = "select _id,amount,expdate from expense  where categorytitle='"+catName+"' order by _id desc";
@@ -219,14 +219,14 @@ public View onCreateView(LayoutInflater inflater,
             cursor.close();
         }
 
-        ((TextView) i().findViewById(R.id.database_total)).setText(i().getResources().getString(R.string.rs) + " " + total);
+        ((TextView) getActivity().findViewById(R.id.database_total)).setText(getActivity().getResources().getString(R.string.rs) + " " + total);
     }
     /**
      * The week runs Monday to Sunday. Each of the seven days runs its own full query over the
      * table, so a week costs seven scans.
      */
     private void showThisWeek(){
-        progressDialog= new ProgressDialog(i());
+        progressDialog= new ProgressDialog(getActivity());
         progressDialog.setTitle("Processing, please wait");
         progressDialog.show();
         SimpleDateFormat dateFormat=new SimpleDateFormat("dd/MM/yyyy");
@@ -245,14 +245,14 @@ public View onCreateView(LayoutInflater inflater,
                startDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
             if(i==6){
                 endDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
-                ((TextView) i().findViewById(R.id.sammry_select_dialog)).setText(startDate + " - " + endDate);
-                ((TextView) i().findViewById(R.id.ff_dd)).setText(i().getResources().getString(R.string.k_this_week_s));
+                ((TextView) getActivity().findViewById(R.id.sammry_select_dialog)).setText(startDate + " - " + endDate);
+                ((TextView) getActivity().findViewById(R.id.ff_dd)).setText(getActivity().getResources().getString(R.string.k_this_week_s));
             }
 
             String selectQuery="";
-            if(i().getIntent() != null && i().getIntent().getExtras() != null && i().getIntent().getExtras().containsKey("categorytitle")){
+            if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
 
-                String catName = i().getIntent().getExtras().getString("categorytitle");
+                String catName = getActivity().getIntent().getExtras().getString("categorytitle");
                 // escape quotes for the SQL string literal
                 if (catName != null) catName = catName.replace("'", "''");
                 selectQuery = "select _id,amount,expdate from expense  where categorytitle='"+catName+"' order by _id desc";
@@ -282,14 +282,14 @@ public View onCreateView(LayoutInflater inflater,
 
 
         }
-        ((TextView) i().findViewById(R.id.database_total)).setText(i().getResources().getString(R.string.rs) + " " + total);
+        ((TextView) getActivity().findViewById(R.id.database_total)).setText(getActivity().getResources().getString(R.string.rs) + " " + total);
     }
    /**
     * The range starts seven days ago and ends yesterday, and today is excluded. On the 10th it
     * covers the 3rd to the 9th, one query per day.
     */
    private void showLast7Days(){
-       progressDialog= new ProgressDialog(i());
+       progressDialog= new ProgressDialog(getActivity());
        progressDialog.setTitle("Processing, please wait");
        progressDialog.show();
 
@@ -305,14 +305,14 @@ public View onCreateView(LayoutInflater inflater,
             startDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
             if (i==6) {
                   endDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
-                ((TextView) i().findViewById(R.id.sammry_select_dialog)).setText(startDate + " - " + endDate);
-                ((TextView) i().findViewById(R.id.ff_dd)).setText(i().getResources().getString(R.string.k_last_7_days));
+                ((TextView) getActivity().findViewById(R.id.sammry_select_dialog)).setText(startDate + " - " + endDate);
+                ((TextView) getActivity().findViewById(R.id.ff_dd)).setText(getActivity().getResources().getString(R.string.k_last_7_days));
             }
 
             String selectQuery="";
-            if(i().getIntent() != null && i().getIntent().getExtras() != null && i().getIntent().getExtras().containsKey("categorytitle")){
+            if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
 
-                String catName = i().getIntent().getExtras().getString("categorytitle");
+                String catName = getActivity().getIntent().getExtras().getString("categorytitle");
                 // escape quotes for the SQL string literal
                 if (catName != null) catName = catName.replace("'", "''");
                 selectQuery = "select _id,amount,expdate from expense  where categorytitle='"+catName+"' order by _id desc";
@@ -341,7 +341,7 @@ public View onCreateView(LayoutInflater inflater,
             }
 
         }
-        ((TextView) i().findViewById(R.id.database_total)).setText(i().getResources().getString(R.string.rs) + " " + total);
+        ((TextView) getActivity().findViewById(R.id.database_total)).setText(getActivity().getResources().getString(R.string.rs) + " " + total);
     }
 
     /**
@@ -351,7 +351,7 @@ public View onCreateView(LayoutInflater inflater,
     private void showThisMonth(){
         // currentMonth is 1-based, Calendar.MONTH is 0-based
         int lastMonth=currentMonth-1;
-        progressDialog= new ProgressDialog(i());
+        progressDialog= new ProgressDialog(getActivity());
         progressDialog.setTitle("Processing, please wait");
         progressDialog.show();
         Calendar calendar = Calendar.getInstance();
@@ -367,8 +367,8 @@ public View onCreateView(LayoutInflater inflater,
         // resets the day on every pass.
         calendar.set(Calendar.DAY_OF_MONTH,calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         endDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
-        ((TextView) i().findViewById(R.id.sammry_select_dialog)).setText(startDate + " - " + endDate);
-        ((TextView) i().findViewById(R.id.ff_dd)).setText(i().getResources().getString(R.string.k_this_month));
+        ((TextView) getActivity().findViewById(R.id.sammry_select_dialog)).setText(startDate + " - " + endDate);
+        ((TextView) getActivity().findViewById(R.id.ff_dd)).setText(getActivity().getResources().getString(R.string.k_this_month));
         for (int i = 0; i <maxday ; ) {
             i++;
             // Day-of-month is set absolutely from 1 upward, so the month and year stay fixed
@@ -379,9 +379,9 @@ public View onCreateView(LayoutInflater inflater,
             calendar.add(Calendar.DATE,0);
             final  String lastMonthDate=lastSevenDays.format(calendar.getTime());
             String selectQuery="";
-            if(i().getIntent() != null && i().getIntent().getExtras() != null && i().getIntent().getExtras().containsKey("categorytitle")){
+            if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
 
-                String catName = i().getIntent().getExtras().getString("categorytitle");
+                String catName = getActivity().getIntent().getExtras().getString("categorytitle");
                 // escape quotes for the SQL string literal
                 if (catName != null) catName = catName.replace("'", "''");
                 selectQuery = "select _id,amount,expdate from expense  where categorytitle='"+catName+"' order by _id desc";
@@ -409,7 +409,7 @@ public View onCreateView(LayoutInflater inflater,
 
             }
         }
-        ((TextView) i().findViewById(R.id.database_total)).setText(i().getResources().getString(R.string.rs) + " " + total);
+        ((TextView) getActivity().findViewById(R.id.database_total)).setText(getActivity().getResources().getString(R.string.rs) + " " + total);
 
     }
     /**
@@ -419,7 +419,7 @@ public View onCreateView(LayoutInflater inflater,
      */
     private void showLastMonth() {
         int lastMonth = currentMonth - 1;
-        progressDialog = new ProgressDialog(i());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("Processing, please wait");
         progressDialog.show();
         Calendar calendar = Calendar.getInstance();
@@ -449,15 +449,15 @@ public View onCreateView(LayoutInflater inflater,
                // This is updated on every pass, so after the loop firstDate and the label hold the
                // earliest date reached.
                firstDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
-                ((TextView) i().findViewById(R.id.sammry_select_dialog)).setText(firstDate + " - " + lastDate);
+                ((TextView) getActivity().findViewById(R.id.sammry_select_dialog)).setText(firstDate + " - " + lastDate);
 
-                ((TextView) i().findViewById(R.id.ff_dd)).setText(i().getResources().getString(R.string.k_last_month));
+                ((TextView) getActivity().findViewById(R.id.ff_dd)).setText(getActivity().getResources().getString(R.string.k_last_month));
             }
 
             String selectQuery = "";
-            if (i().getIntent() != null && i().getIntent().getExtras() != null && i().getIntent().getExtras().containsKey("categorytitle")) {
+            if (getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")) {
 
-                String catName = i().getIntent().getExtras().getString("categorytitle");
+                String catName = getActivity().getIntent().getExtras().getString("categorytitle");
                 // escape quotes for the SQL string literal
                 if (catName != null) catName = catName.replace("'", "''");
                 selectQuery = "select _id,amount,expdate from expense  where categorytitle='" + catName + "' order by _id desc";
@@ -486,6 +486,6 @@ public View onCreateView(LayoutInflater inflater,
 
             }
         }
-        ((TextView) i().findViewById(R.id.database_total)).setText(i().getResources().getString(R.string.rs) + " " + total);
+        ((TextView) getActivity().findViewById(R.id.database_total)).setText(getActivity().getResources().getString(R.string.rs) + " " + total);
     }
 }

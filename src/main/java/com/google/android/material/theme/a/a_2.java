@@ -1,18 +1,18 @@
 package com.google.android.material.theme.a;
 
-import a.a.n.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.a.a.a.b_2;
+import com.google.android.material.R;
 
 public class a_2 {
 	private static final int[] a = new int[] {
-			android.R.attr.theme, b_2.D
+			android.R.attr.theme, R.attr.theme
 	};
-	private static final int[] b_4 = new int[] {b_2.t};
+	private static final int[] b_4 = new int[] {R.attr.materialThemeOverlay};
 
 	/**
 	 * Returns the android:theme id when set, else the second attribute's id; 0 when neither is
@@ -35,7 +35,7 @@ public class a_2 {
 	}
 
 	/**
-	 * Wraps the context in a themed d only when an overlay is found and differs from the one it
+	 * Wraps the context in a themed ContextThemeWrapper only when an overlay is found and differs from the one it
 	 * already carries; otherwise returns the context unchanged.
 	 */
 	public static Context c(
@@ -43,9 +43,9 @@ public class a_2 {
 		int overlay = b(context, set, defStyleAttr, defStyleRes);
 		// skip wrapping when the context already carries this overlay
 		boolean applyOverlay =
-				!(context instanceof d) || ((d) context).b() != overlay;
+				!(context instanceof ContextThemeWrapper) || ((ContextThemeWrapper) context).getThemeResId() != overlay;
 		if (overlay != 0 && applyOverlay) {
-			Context wrapped = new d(context, overlay);
+			Context wrapped = new ContextThemeWrapper(context, overlay);
 			int theme = a(context, set);
 			// The view's own theme is applied over the overlay with force true, so its values win.
 			if (theme != 0) {
