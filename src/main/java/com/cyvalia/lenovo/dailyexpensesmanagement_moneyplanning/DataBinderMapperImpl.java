@@ -4,29 +4,29 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-import com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning.databinding.ExpenseDetailBinding2;
+import com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning.databinding.ExpenseDetailBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 	private static final SparseIntArray layoutIds =
 			new SparseIntArray(1);
 	static {
 		layoutIds.put(R.layout.expense_detail, 1);
 	}
 	@Override
-	public List<c> a() {
-		ArrayList<c> result = new ArrayList<c>(1);
+	public List<DataBinderMapper> collectDependencies() {
+		ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
 		result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
 		return result;
 	}
 
 	@Override
-	public ViewDataBinding b(d bindingComponent,
+	public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
 			View view,
 			int layoutId) {
 
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends c {
 					// Only the tag "layout/expense_detail_0" is accepted; any other tag on this
 					// layout throws.
 					if ("layout/expense_detail_0".equals(tag)) {
-						return new ExpenseDetailBinding2(bindingComponent, view);
+						return new ExpenseDetailBinding(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for expense_detail is invalid. Received: " + tag);
 				}
@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends c {
 	}
 
 	@Override
-	public ViewDataBinding c(d bindingComponent,
+	public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
 			View[] views, int layoutId) {
 
 		// Multi-view binding only checks the first view's tag and always returns null.
@@ -67,4 +67,14 @@ public class DataBinderMapperImpl extends c {
 		return null;
 	}
 
+	@Override
+	public int getLayoutId(String tag) {
+		return "layout/expense_detail_0".equals(tag) ? R.layout.expense_detail : 0;
+	}
+
+	@Override
+	public String convertBrIdToString(int localId) {
+		// The only BR id is _all (0): the layout declares no variables.
+		return localId == 0 ? "_all" : null;
+	}
 }
