@@ -107,6 +107,7 @@ public class Database_Details extends AppCompatActivity {
 			String folder_main = "/Documents/../../../..//media/"+getApplicationContext().getPackageName();
 			File filen = new File(getDatabasePath("expense.db").getAbsolutePath());
 			FileInputStream fis = new FileInputStream(filen);
+			new File(context.getExternalFilesDir(null)+folder_main).mkdirs();
 			OutputStream output = new FileOutputStream((context.getExternalFilesDir(null)+folder_main+"/expense.db"));
 			byte[] buffer = new byte[1024];
 			int CurrentOffset;
