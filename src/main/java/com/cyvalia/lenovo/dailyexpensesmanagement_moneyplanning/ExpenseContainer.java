@@ -297,13 +297,13 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         c.add(Calendar.DATE,-1);
         int lastday = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        c.set(Calendar.DAY_OF_MONTH,lastday);
+        c.set(Calendar.DAY_OF_MONTH,lastday+1);
         int lastday1 = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
 
         // Each pass steps the calendar back one day before formatting, so the dates walk backward
         // through the previous month.
-        for(int i=1;i<lastday;i++){
+        for(int i=1;i<=lastday;i++){
 
             // Dates are formatted as dd/MM/yyyy because rows are matched by exact string equality
             // with expdate; a stored date in any other form never matches.

@@ -239,7 +239,6 @@ public View onCreateView(LayoutInflater inflater,
         for (int i = 0; i <7 ; i++) {
 
            day[i]=dateFormat.format(calendar.getTime());
-           calendar.add(Calendar.DATE,1);
            String thisWeekDate=day[i];
             if(i==0)
                startDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
@@ -248,6 +247,7 @@ public View onCreateView(LayoutInflater inflater,
                 ((TextView) getActivity().findViewById(R.id.sammry_select_dialog)).setText(startDate + " - " + endDate);
                 ((TextView) getActivity().findViewById(R.id.ff_dd)).setText(getActivity().getResources().getString(R.string.k_this_week_s));
             }
+           calendar.add(Calendar.DATE,1);
 
             String selectQuery="";
             if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
@@ -431,10 +431,10 @@ public View onCreateView(LayoutInflater inflater,
         // This is read after the step back, so maxday is the length of the previous month, for
         // example 28 when run in March of a non-leap year.
         int maxday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        calendar.set(Calendar.DAY_OF_MONTH, maxday);
+        calendar.set(Calendar.DAY_OF_MONTH, maxday + 1);
         int lastDayOfMonth = calendar.getActualMaximum(Calendar.DATE);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        for (int i = 1; i < maxday; i++) {
+        for (int i = 1; i <= maxday; i++) {
             final SimpleDateFormat lastSevenDays = new SimpleDateFormat("dd/MM/yyyy");
             // The calendar moves back one day before each format, so the dates visited walk
             // backward from the month's end.
@@ -445,7 +445,7 @@ public View onCreateView(LayoutInflater inflater,
                lastDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
             }
 
-            if (i < maxday) {
+            if (i <= maxday) {
                // This is updated on every pass, so after the loop firstDate and the label hold the
                // earliest date reached.
                firstDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
