@@ -1,0 +1,70 @@
+package com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Jobs 9, 11, 12 and 13: the category list and adding, renaming and deleting a category.
+ */
+public class CategoryTest extends AppTest {
+
+    static Activity openCategories() {
+        ExpenseContainer dashboard = openDashboard();
+        drawer(dashboard, R.id.nav_category);
+        return follow(dashboard);
+    }
+
+    @Test
+    public void listsEveryCategorySortedWithItsInitial() {
+        sql("insert into category (title) values ('Travel'), ('Bills'), ('Food')");
+        Activity categories = openCategories();
+        assertEquals("Category", title(categories));
+        assertEquals(Arrays.asList("B|Bills", "F|Food", "T|Travel"), rows(categories, R.id.reccategory));
+    }
+
+    @Test
+    public void anAddedCategoryIsSavedAndListedWhenTheScreenOpensAgain() {
+        sql("insert into category (title) values ('Food')");
+        Activity categories = openCategories();
+        categories.findViewById(R.id.btnaddcategory).performClick();
+        waitFor(java.time.Duration.ZERO);
+        Dialog sheet = latestDialog();
+        ((EditText) sheet.findViewById(R.id.bottom_txt_category)).setText("Gifts");
+        sheet.findViewById(R.id.bottom_add_category).performClick();
+        assertEquals("Category added", toast());
+        assertEquals(Arrays.asList("Food", "Gifts"), column("select title from category order by _id"));
+        assertEquals(Arrays.asList("F|Food", "G|Gifts"), rows(openCategories(), R.id.reccategory));
+    }
+
+    @Test
+    public void renamingShowsTheTitleAndUpdatesThatRow() {
+        sql("insert into category (title) values ('Bills'), ('Food')");
+        Activity categories = openCategories();
+        row(categories, R.id.reccategory, 1).findViewById(R.id.imgmenu).performClick();
+        pickPopupItem(0);
+        Dialog sheet = latestDialog();
+        EditText title = sheet.findViewById(R.id.bottom_edit);
+        assertEquals("Food", title.getText().toString());
+        title.setText("Groceries");
+        sheet.findViewById(R.id.bottom_save).performClick();
+        assertEquals("Category updated", toast());
+        assertEquals(Arrays.asList("Bills", "Groceries"), column("select title from category order by _id"));
+    }
+
+    @Test
+    public void deleteRemovesTheRowFromTableAndList() {
+        sql("insert into category (title) values ('Bills'), ('Food'), ('Travel')");
+        Activity categories = openCategories();
+        row(categories, R.id.reccategory, 1).findViewById(R.id.imgmenu).performClick();
+        pickPopupItem(1);
+        assertEquals(Arrays.asList("B|Bills", "T|Travel"), rows(categories, R.id.reccategory));
+        assertEquals(Arrays.asList("Bills", "Travel"), column("select title from category order by _id"));
+    }
+}
