@@ -27,8 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -95,6 +100,13 @@ public abstract class AppTest {
         return openDashboard("en");
     }
 
+    /** The screen that a drawer item of the dashboard opens. */
+    static Activity openFromDrawer(int itemId) {
+        ExpenseContainer dashboard = openDashboard();
+        drawer(dashboard, itemId);
+        return follow(dashboard);
+    }
+
     /** Clicks a drawer item of the dashboard. */
     static void drawer(ExpenseContainer dashboard, int itemId) {
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
@@ -134,6 +146,22 @@ public abstract class AppTest {
     /** The title the action bar shows. */
     static String title(Activity activity) {
         return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
+    }
+
+    /**
+     * Dates in and just outside each time frame: the days around today, this week's ends, and the
+     * ends of this month and of the months next to it.
+     */
+    static List<LocalDate> datesAroundToday() {
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        YearMonth month = YearMonth.from(today);
+        List<LocalDate> dates = new ArrayList<>();
+        for (int offset = -9; offset <= 1; offset++) dates.add(today.plusDays(offset));
+        dates.addAll(Arrays.asList(monday, monday.minusDays(1), monday.plusDays(6), monday.plusDays(7),
+                month.atDay(1), month.atEndOfMonth(), month.minusMonths(1).atDay(1),
+                month.minusMonths(1).atEndOfMonth(), month.minusMonths(2).atEndOfMonth(), month.plusMonths(1).atDay(1)));
+        return dates;
     }
 
     static String text(Activity activity, int id) {

@@ -15,16 +15,10 @@ import static org.junit.Assert.assertEquals;
  */
 public class CategoryTest extends AppTest {
 
-    static Activity openCategories() {
-        ExpenseContainer dashboard = openDashboard();
-        drawer(dashboard, R.id.nav_category);
-        return follow(dashboard);
-    }
-
     @Test
     public void listsEveryCategorySortedWithItsInitial() {
         sql("insert into category (title) values ('Travel'), ('Bills'), ('Food')");
-        Activity categories = openCategories();
+        Activity categories = openFromDrawer(R.id.nav_category);
         assertEquals("Category", title(categories));
         assertEquals(Arrays.asList("B|Bills", "F|Food", "T|Travel"), rows(categories, R.id.reccategory));
     }
@@ -32,7 +26,7 @@ public class CategoryTest extends AppTest {
     @Test
     public void anAddedCategoryIsSavedAndListedWhenTheScreenOpensAgain() {
         sql("insert into category (title) values ('Food')");
-        Activity categories = openCategories();
+        Activity categories = openFromDrawer(R.id.nav_category);
         categories.findViewById(R.id.btnaddcategory).performClick();
         waitFor(java.time.Duration.ZERO);
         Dialog sheet = latestDialog();
@@ -40,13 +34,13 @@ public class CategoryTest extends AppTest {
         sheet.findViewById(R.id.bottom_add_category).performClick();
         assertEquals("Category added", toast());
         assertEquals(Arrays.asList("Food", "Gifts"), column("select title from category order by _id"));
-        assertEquals(Arrays.asList("F|Food", "G|Gifts"), rows(openCategories(), R.id.reccategory));
+        assertEquals(Arrays.asList("F|Food", "G|Gifts"), rows(openFromDrawer(R.id.nav_category), R.id.reccategory));
     }
 
     @Test
     public void renamingShowsTheTitleAndUpdatesThatRow() {
         sql("insert into category (title) values ('Bills'), ('Food')");
-        Activity categories = openCategories();
+        Activity categories = openFromDrawer(R.id.nav_category);
         row(categories, R.id.reccategory, 1).findViewById(R.id.imgmenu).performClick();
         pickPopupItem(0);
         Dialog sheet = latestDialog();
@@ -61,7 +55,7 @@ public class CategoryTest extends AppTest {
     @Test
     public void deleteRemovesTheRowFromTableAndList() {
         sql("insert into category (title) values ('Bills'), ('Food'), ('Travel')");
-        Activity categories = openCategories();
+        Activity categories = openFromDrawer(R.id.nav_category);
         row(categories, R.id.reccategory, 1).findViewById(R.id.imgmenu).performClick();
         pickPopupItem(1);
         assertEquals(Arrays.asList("B|Bills", "T|Travel"), rows(categories, R.id.reccategory));

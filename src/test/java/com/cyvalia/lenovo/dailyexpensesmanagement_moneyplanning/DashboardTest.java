@@ -72,11 +72,7 @@ public class DashboardTest extends AppTest {
         LocalDate today = LocalDate.now();
         LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
         YearMonth month = YearMonth.from(today);
-        List<LocalDate> dates = new ArrayList<>();
-        for (int offset = -9; offset <= 1; offset++) dates.add(today.plusDays(offset));
-        dates.addAll(Arrays.asList(monday, monday.minusDays(1), monday.plusDays(6), monday.plusDays(7),
-                month.atDay(1), month.atEndOfMonth(), month.minusMonths(1).atDay(1),
-                month.minusMonths(1).atEndOfMonth(), month.minusMonths(2).atEndOfMonth(), month.plusMonths(1).atDay(1)));
+        List<LocalDate> dates = datesAroundToday();
         DateTimeFormatter format = DateTimeFormatter.ofPattern("dd/MM/yyyy");
         for (int i = 0; i < dates.size(); i++) insertExpense("e" + i, i + 1, dates.get(i).format(format), "Food");
         List<Predicate<LocalDate>> ranges = Arrays.asList(
@@ -103,7 +99,7 @@ public class DashboardTest extends AppTest {
             List<String> shown = titles(dashboard);
             Collections.sort(expected);
             Collections.sort(shown);
-            assertEquals("option " + option, new ArrayList<>(new java.util.TreeSet<>(expected)), shown);
+            assertEquals("option " + option, expected, shown);
             assertEquals("option " + option, "Rs. " + total, text(dashboard, R.id.expense_total));
             assertEquals(dashboard.getString(labels[option]), text(dashboard, R.id.cd_expense));
         }
@@ -115,9 +111,7 @@ public class DashboardTest extends AppTest {
         insertExpense("Taxi", 30, day(0), "Travel");
         insertExpense("Dinner", 8, day(-1), "Food");
         sql("insert into category (title) values ('Travel'), ('Food')");
-        ExpenseContainer dashboard = openDashboard();
-        drawer(dashboard, R.id.nav_category);
-        Activity categories = follow(dashboard);
+        Activity categories = openFromDrawer(R.id.nav_category);
         List<String> categoryRows = rows(categories, R.id.reccategory);
         row(categories, R.id.reccategory, categoryRows.indexOf("F|Food")).performClick();
         Activity food = follow(categories);

@@ -22,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DatabaseTest extends AppTest {
 
-    static Activity openDatabaseScreen() {
-        ExpenseContainer dashboard = openDashboard();
-        drawer(dashboard, R.id.nav_database);
-        return follow(dashboard);
-    }
-
     /** The file that export writes and import reads, at the path the screen builds. */
     static File backup(Activity screen) {
         return new File(screen.getExternalFilesDir(null) + "/Documents/../../../..//media/" + PACKAGE + "/expense.db");
@@ -36,7 +30,7 @@ public class DatabaseTest extends AppTest {
     @Test
     public void exportCopiesTheDatabaseToTheMediaFolder() {
         insertExpense("Tea", 4, "01/01/2024", "Food");
-        Activity screen = openDatabaseScreen();
+        Activity screen = openFromDrawer(R.id.nav_database);
         screen.findViewById(R.id.export_database).performClick();
         assertTrue(ShadowToast.showedToast("Database exported"));
         assertEquals("Intenal Storage/Android/Media/" + PACKAGE + "/expense.db", toast());
@@ -47,7 +41,7 @@ public class DatabaseTest extends AppTest {
 
     @Test
     public void exportSaysSoWhenTheCopyFails() {
-        Activity screen = openDatabaseScreen();
+        Activity screen = openFromDrawer(R.id.nav_database);
         assertTrue(backup(screen).mkdirs());
         screen.findViewById(R.id.export_database).performClick();
         assertEquals("Not Exported", toast());
@@ -55,7 +49,7 @@ public class DatabaseTest extends AppTest {
 
     @Test
     public void importReplacesTheDatabaseAndRestartsTheDashboard() throws IOException {
-        Activity screen = openDatabaseScreen();
+        Activity screen = openFromDrawer(R.id.nav_database);
         // a device's /data/data/<package> is the app's own data folder; so it is made here too
         File appData = new File(Environment.getDataDirectory(), "data/" + PACKAGE);
         appData.getParentFile().mkdirs();
@@ -74,14 +68,14 @@ public class DatabaseTest extends AppTest {
 
     @Test
     public void importSaysSoWhenThereIsNoFile() {
-        Activity screen = openDatabaseScreen();
+        Activity screen = openFromDrawer(R.id.nav_database);
         screen.findViewById(R.id.import_database).performClick();
         assertEquals("Database Not Imported", toast());
     }
 
     @Test
     public void theGuideButtonsOpenTheirPagesFromTheAssets() throws IOException {
-        Activity screen = openDatabaseScreen();
+        Activity screen = openFromDrawer(R.id.nav_database);
         String[] pages = {"importdatabase.html", "exportdatbase.html"};
         int[] buttons = {R.id.import_guidance, R.id.export_guidance};
         for (int i = 0; i < 2; i++) {

@@ -12,7 +12,6 @@ import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -24,17 +23,11 @@ import static org.junit.Assert.assertEquals;
  */
 public class TotalTest extends AppTest {
 
-    static Activity openTotal() {
-        ExpenseContainer dashboard = openDashboard();
-        drawer(dashboard, R.id.nav_total);
-        return follow(dashboard);
-    }
-
     @Test
     public void showsTheSumOfAllExpenses() {
         insertExpense("Tea", 10.75, day(0), "Food");
         insertExpense("Bus", 5.5, day(-40), "Travel");
-        assertEquals("Rs. 16.25", text(openTotal(), R.id.database_total));
+        assertEquals("Rs. 16.25", text(openFromDrawer(R.id.nav_total), R.id.database_total));
     }
 
     static void pickRange(Activity total, int radioId) {
@@ -56,11 +49,7 @@ public class TotalTest extends AppTest {
         LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
         YearMonth month = YearMonth.from(today);
         YearMonth lastMonth = month.minusMonths(1);
-        List<LocalDate> dates = new ArrayList<>();
-        for (int offset = -9; offset <= 1; offset++) dates.add(today.plusDays(offset));
-        dates.addAll(Arrays.asList(monday, monday.minusDays(1), monday.plusDays(6), monday.plusDays(7),
-                month.atDay(1), month.atEndOfMonth(), lastMonth.atDay(1), lastMonth.atEndOfMonth(),
-                month.minusMonths(2).atEndOfMonth(), month.plusMonths(1).atDay(1)));
+        List<LocalDate> dates = datesAroundToday();
         for (int i = 0; i < dates.size(); i++) {
             insertExpense("e" + i, 1 << i, dates.get(i).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "Food");
         }
@@ -69,7 +58,7 @@ public class TotalTest extends AppTest {
         int[] labels = {R.string.k_today, R.string.k_yesterday, R.string.k_this_week_s, R.string.k_last_7_days, R.string.k_this_month, R.string.k_last_month};
         LocalDate[][] ranges = {{today, today}, {today.minusDays(1), today.minusDays(1)}, {monday, monday.plusDays(6)},
                 {today.minusDays(7), today.minusDays(1)}, {month.atDay(1), month.atEndOfMonth()}, {lastMonth.atDay(1), lastMonth.atEndOfMonth()}};
-        Activity total = openTotal();
+        Activity total = openFromDrawer(R.id.nav_total);
         for (int range = 0; range < radios.length; range++) {
             pickRange(total, radios[range]);
             long sum = 0;
