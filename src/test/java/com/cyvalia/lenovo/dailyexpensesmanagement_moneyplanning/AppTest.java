@@ -85,12 +85,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    /** From the launcher to the language screen that the splash opens after its delay. */
+    static Activity languageScreen() {
+        Activity splash = launch();
+        waitFor(Duration.ofSeconds(3));
+        return follow(splash);
+    }
+
     /** From the launcher to the dashboard, with the language already chosen on an earlier run. */
     static ExpenseContainer openDashboard(String language) {
         RuntimeEnvironment.getApplication().getSharedPreferences("lang", 0).edit().putString("hindi", language).commit();
-        Activity splash = launch();
-        waitFor(Duration.ofSeconds(3));
-        ExpenseContainer dashboard = (ExpenseContainer) follow(follow(splash));
+        ExpenseContainer dashboard = (ExpenseContainer) follow(languageScreen());
         // what the tests follow from here on is what they start, not the permission request
         shadowOf(dashboard).clearNextStartedActivities();
         return dashboard;

@@ -55,12 +55,6 @@ public class LaunchTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    static Activity languageScreen() {
-        Activity splash = launch();
-        waitFor(Duration.ofSeconds(3));
-        return follow(splash);
-    }
-
     @Test
     public void thePickedLanguageIsSavedAndTheDashboardOpensInIt() {
         Activity language = languageScreen();
