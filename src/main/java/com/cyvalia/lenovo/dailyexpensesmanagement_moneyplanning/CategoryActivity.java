@@ -64,8 +64,8 @@ public class CategoryActivity extends AppCompatActivity {
 				// get data
 				title = cursor.getString(titleField);
 				categoryId = cursor.getInt(idField);
-				// Takes the first character as the initial; an empty title would throw here.
-				initial=title.substring(0,1);
+				// Takes the first character as the initial; an empty title has none.
+				initial=title.isEmpty()?"":title.substring(0,1);
 				// create object and add it to the list
 				CategoryItem item=new CategoryItem(categoryId,initial,title);
 				categories.add(item);

@@ -23,6 +23,21 @@ public class CategoryTest extends AppTest {
         assertEquals(Arrays.asList("B|Bills", "F|Food", "T|Travel"), rows(categories, R.id.reccategory));
     }
 
+    static void addCategory(Activity categories, String title) {
+        categories.findViewById(R.id.btnaddcategory).performClick();
+        waitFor(java.time.Duration.ZERO);
+        Dialog sheet = latestDialog();
+        ((EditText) sheet.findViewById(R.id.bottom_txt_category)).setText(title);
+        sheet.findViewById(R.id.bottom_add_category).performClick();
+    }
+
+    @Test
+    public void anEmptyTitleIsListedWithoutAnInitialAndTheScreenStillOpens() {
+        sql("insert into category (title) values ('Food')");
+        addCategory(openFromDrawer(R.id.nav_category), "");
+        assertEquals(Arrays.asList("", "F|Food"), rows(openFromDrawer(R.id.nav_category), R.id.reccategory));
+    }
+
     @Test
     public void anAddedCategoryIsSavedAndListedWhenTheScreenOpensAgain() {
         sql("insert into category (title) values ('Food')");
