@@ -70,7 +70,9 @@ public class AddCategorySheet extends BottomSheetDialogFragment {
                 categoryValues.put("title", categoryEditText.getText().toString());
                 database.insert("category", null, categoryValues);
                 Toast.makeText(getActivity(), getResources().getString(R.string.category_added), Toast.LENGTH_LONG).show();
-                // Closing the sheet does not reload any category list the host screen is showing.
+                // The host screen reloads its list, so the new category shows at once.
+                ((CategoryActivity) getActivity()).loadCategories();
+                ((CategoryActivity) getActivity()).setupRecyclerView();
                 dismiss();
             }
         });

@@ -33,7 +33,7 @@ public class CategoryActivity extends AppCompatActivity {
 	String title;
 	Button addButton;
 
-	private void setupRecyclerView() {
+	void setupRecyclerView() {
 		// create the adapter and set it on the RecyclerView
 		CategoryAdapter adapter=new CategoryAdapter(context,categories);
 		recyclerView.setLayoutManager(new GridLayoutManager(context,1));
@@ -41,7 +41,7 @@ public class CategoryActivity extends AppCompatActivity {
 		recyclerView.setAdapter(adapter);
 	}
 
-	private void loadCategories() {
+	void loadCategories() {
 		// A fresh list is made on each load, so an adapter built earlier keeps the old list; call
 		// setupRecyclerView after reloading.
 		categories=new ArrayList<>();

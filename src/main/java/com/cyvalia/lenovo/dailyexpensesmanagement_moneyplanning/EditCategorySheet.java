@@ -80,6 +80,8 @@ public class EditCategorySheet extends BottomSheetDialogFragment {
                 String[] args={ String.valueOf(sendId)};
                 database.update("category",cv,"_id=?",args);
                 Toast.makeText(getActivity(), getResources().getString(R.string.category_update),Toast.LENGTH_LONG).show();
+                ((CategoryActivity) getActivity()).loadCategories();
+                ((CategoryActivity) getActivity()).setupRecyclerView();
                 dismiss();//dismiss bottom dialog
             }
         });

@@ -32,24 +32,20 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
+    public void anAddedCategoryIsSavedAndListedAtOnce() {
+        sql("insert into category (title) values ('Food')");
+        Activity categories = openFromDrawer(R.id.nav_category);
+        addCategory(categories, "Gifts");
+        assertEquals("Category added", toast());
+        assertEquals(Arrays.asList("Food", "Gifts"), column("select title from category order by _id"));
+        assertEquals(Arrays.asList("F|Food", "G|Gifts"), rows(categories, R.id.reccategory));
+    }
+
+    @Test
     public void anEmptyTitleIsListedWithoutAnInitialAndTheScreenStillOpens() {
         sql("insert into category (title) values ('Food')");
         addCategory(openFromDrawer(R.id.nav_category), "");
         assertEquals(Arrays.asList("", "F|Food"), rows(openFromDrawer(R.id.nav_category), R.id.reccategory));
-    }
-
-    @Test
-    public void anAddedCategoryIsSavedAndListedWhenTheScreenOpensAgain() {
-        sql("insert into category (title) values ('Food')");
-        Activity categories = openFromDrawer(R.id.nav_category);
-        categories.findViewById(R.id.btnaddcategory).performClick();
-        waitFor(java.time.Duration.ZERO);
-        Dialog sheet = latestDialog();
-        ((EditText) sheet.findViewById(R.id.bottom_txt_category)).setText("Gifts");
-        sheet.findViewById(R.id.bottom_add_category).performClick();
-        assertEquals("Category added", toast());
-        assertEquals(Arrays.asList("Food", "Gifts"), column("select title from category order by _id"));
-        assertEquals(Arrays.asList("F|Food", "G|Gifts"), rows(openFromDrawer(R.id.nav_category), R.id.reccategory));
     }
 
     @Test
@@ -65,6 +61,7 @@ public class CategoryTest extends AppTest {
         sheet.findViewById(R.id.bottom_save).performClick();
         assertEquals("Category updated", toast());
         assertEquals(Arrays.asList("Bills", "Groceries"), column("select title from category order by _id"));
+        assertEquals(Arrays.asList("B|Bills", "G|Groceries"), rows(categories, R.id.reccategory));
     }
 
     @Test
