@@ -859,7 +859,8 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         SharedPreferences sharedPreferences = context.getSharedPreferences("lang", Context.MODE_PRIVATE);
         // The language code is stored in the "lang" preferences under the key "hindi"; it is
         // applied before super.onCreate so the layout inflates with the chosen locale's strings.
-        String string = sharedPreferences.getString("hindi", null);
+        // Until one is saved, the device's language stays.
+        String string = sharedPreferences.getString("hindi", Locale.getDefault().getLanguage());
         Locale myLocale = new Locale(string);
         Resources res = getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();

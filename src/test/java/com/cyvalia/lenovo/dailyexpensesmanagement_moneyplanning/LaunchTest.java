@@ -3,6 +3,7 @@ package com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -84,5 +85,11 @@ public class LaunchTest extends AppTest {
         assertTrue(language.isFinishing());
         Activity dashboard = follow(language);
         assertEquals("ડેશબોર્ડ", title(dashboard));
+    }
+
+    @Test
+    public void theDashboardOpensInTheDeviceLanguageBeforeAnyIsSaved() {
+        Activity dashboard = build(new Intent(RuntimeEnvironment.getApplication(), ExpenseContainer.class));
+        assertEquals("Dashboard", title(dashboard));
     }
 }
