@@ -209,8 +209,12 @@ public class EditExpense extends AppCompatActivity {
 			error=true;
 		}
 		else {
-			// Text that is not a number throws NumberFormatException here and is not caught.
-			amount=Double.parseDouble(amountEditText.getText().toString().trim().toLowerCase());
+			// Text that is not a number, such as a lone ".", is refused like an amount of 0.
+			try {
+				amount=Double.parseDouble(amountEditText.getText().toString().trim().toLowerCase());
+			} catch(NumberFormatException e) {
+				amount=0;
+			}
 			// validate price
 			if(amount<=0) {
 				amountEditText.setError(getResources().getString(R.string.blank_expense_amount_cond));

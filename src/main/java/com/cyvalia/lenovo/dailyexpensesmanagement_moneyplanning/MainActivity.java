@@ -204,9 +204,14 @@ public class MainActivity extends AppCompatActivity {
             amountEditText.setError(getResources().getString(R.string.blank_expense_amt));
             hasError = true;
         } else {
-            // Only amounts above zero pass. Zero and negative values set the condition message.
-            expenseAmount = Double.parseDouble(amountEditText.getText()
-                    .toString().trim().toLowerCase());
+            // Only amounts above zero pass. Zero, negative values and text that is no number, such
+            // as a lone ".", set the condition message.
+            try {
+                expenseAmount = Double.parseDouble(amountEditText.getText()
+                        .toString().trim().toLowerCase());
+            } catch (NumberFormatException e) {
+                expenseAmount = 0;
+            }
             if (expenseAmount <= 0) {
                 amountEditText.setError(getResources().getString(R.string.blank_expense_amount_cond));
                 hasError = true;

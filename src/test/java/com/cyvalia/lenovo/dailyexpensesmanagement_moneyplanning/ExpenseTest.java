@@ -85,14 +85,14 @@ public class ExpenseTest extends AppTest {
     }
 
     @Test
-    public void blankFieldsAndAnAmountOfZeroOrLessAreRefused() {
+    public void blankFieldsAndAnAmountThatIsNotANumberAboveZeroAreRefused() {
         Activity form = openAddScreen(openDashboard());
         form.findViewById(R.id.btnadd).performClick();
         assertEquals("Enter the expense name", error(form, R.id.txttitle));
         assertEquals("Enter the details", error(form, R.id.txtdetail));
         assertEquals("Enter the amount", error(form, R.id.txtamount));
         assertEquals("Pick the date", error(form, R.id.txtexpdate));
-        for (String amount : new String[] {"0", "-3"}) {
+        for (String amount : new String[] {"0", "-3", "."}) {
             fill(form, "Tea", "Cup", amount);
             ((EditText) form.findViewById(R.id.txtexpdate)).setText("01/01/2024");
             form.findViewById(R.id.btnadd).performClick();
@@ -151,7 +151,7 @@ public class ExpenseTest extends AppTest {
     }
 
     @Test
-    public void editingRefusesBlankFields() {
+    public void editingRefusesBlankFieldsAndAnAmountThatIsNotANumber() {
         insertExpense("Taxi", 30, "02/02/2024", "Travel");
         Activity form = openEditScreen(openDashboard(), 0);
         fill(form, " ", "", "");
@@ -161,6 +161,10 @@ public class ExpenseTest extends AppTest {
         assertEquals("Enter the details", error(form, R.id.txtdetail));
         assertEquals("Enter the amount", error(form, R.id.txtamount));
         assertEquals("Pick the date", error(form, R.id.txtexpdate));
+        fill(form, "Taxi", "Airport", ".");
+        ((EditText) form.findViewById(R.id.txtexpdate)).setText("02/02/2024");
+        form.findViewById(R.id.btnadd).performClick();
+        assertEquals("The amount must be more than 0", error(form, R.id.txtamount));
         assertNull(follow(form));
         assertEquals(Collections.singletonList("Taxi"), column("select title from expense"));
     }
