@@ -64,7 +64,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
     private TextView expenseTotal;
 
-    private int totalAmount = 0;
+    private double totalAmount = 0;
     private int currentMonth;
     private  int expenseId;
     private String expDate;
@@ -153,10 +153,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                 categoryTitle=cursor.getString(categoryTitleIndex);
                 expDate=cursor.getString(dateIndex);
 
-                // The running total is cast to int after each addition, so every step drops its
-                // fraction: 10.75 + 5.50 gives 10 after the first row and 15 after the second, not
-                // 16.
-                totalAmount=(int)(totalAmount+amount);
+                totalAmount=totalAmount+amount;
 
                 Expense expense=new Expense(expenseId,amount, title,expDate,categoryTitle);
                 expenseList.add(expense);
@@ -342,7 +339,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     // An expdate that is null would throw here, so every row is expected to carry
                     // a date string.
                     if(expDate.equals(formattedDate)){
-                        totalAmount=(int)(totalAmount+amount);
+                        totalAmount=totalAmount+amount;
 
 
                         Expense expense=new Expense(expenseId,amount, title,expDate,categoryTitle);
@@ -409,7 +406,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     expDate=cursor.getString(dateIndex);
 
                     if(expDate.equals(formattedDate)){
-                        totalAmount=(int)(totalAmount+amount);
+                        totalAmount=totalAmount+amount;
 
                         Expense expense=new Expense(expenseId,amount, title,expDate,categoryTitle);
                         expenseList.add(expense);
@@ -502,7 +499,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     expDate=cursor.getString(dateIndex);
 
                     if(expDate.equals(formattedDate)){
-                        totalAmount=(int)(totalAmount+amount);
+                        totalAmount=totalAmount+amount;
 
 
                         Expense expense=new Expense(expenseId,amount, title,expDate,categoryTitle);
@@ -575,7 +572,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     expDate=cursor.getString(dateIndex);
 
                     if(expDate.equals(formattedDate)){
-                        totalAmount=(int)(totalAmount+amount);
+                        totalAmount=totalAmount+amount;
 
 
                         Expense expense=new Expense(expenseId,amount, title,expDate,categoryTitle);
@@ -635,7 +632,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                 expDate=cursor.getString(dateIndex);
 
                 if(expDate.equals(formattedDate)){
-                    totalAmount=(int)(totalAmount+amount);
+                    totalAmount=totalAmount+amount;
 
 
                     Expense expense=new Expense(expenseId,amount, title,expDate,categoryTitle);
@@ -694,7 +691,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                 expDate=cursor.getString(dateIndex);
 
                 if(expDate.equals(formattedDate)){
-                    totalAmount=(int)(totalAmount+amount);
+                    totalAmount=totalAmount+amount;
 
 
                     Expense expense=new Expense(expenseId,amount, title,expDate,categoryTitle);

@@ -35,10 +35,7 @@ public class ExpenseSummaryFragment extends BottomSheetDialogFragment {
 
     private int currentMonth;
    DatabaseHelper dbHelper;
-   /**
-    * total is an int, so total+=amount narrows each sum back to int: 10 plus 2.75 stores 12.
-    */
-   private int total=0;
+   private double total=0;
    private double amount;
     private String firstDate;
     private String lastDate;

@@ -45,8 +45,7 @@ public class DashboardTest extends AppTest {
         assertEquals("Dashboard", title(dashboard));
         assertEquals(Arrays.asList("Book|Education|" + day(0) + "|Rs. 20.0", "Bus|Travel|" + day(-40) + "|Rs. 5.5",
                 "Tea|Food|" + day(-3) + "|Rs. 10.75"), rows(dashboard, R.id.recexpense));
-        // the running total drops each step's fraction, as the code sums: 20, 25, 35
-        assertEquals("Rs. 35", text(dashboard, R.id.expense_total));
+        assertEquals("Rs. 36.25", text(dashboard, R.id.expense_total));
     }
 
     static void pickTimeFrame(Activity dashboard, int option) {
@@ -62,7 +61,7 @@ public class DashboardTest extends AppTest {
         ExpenseContainer dashboard = openDashboard();
         pickTimeFrame(dashboard, 0);
         assertEquals(Arrays.asList("Also now", "Now"), titles(dashboard));
-        assertEquals("Rs. 7", text(dashboard, R.id.expense_total));
+        assertEquals("Rs. 7.0", text(dashboard, R.id.expense_total));
         assertEquals("Today's expense", text(dashboard, R.id.cd_expense));
     }
 
@@ -89,7 +88,7 @@ public class DashboardTest extends AppTest {
         for (int option = 0; option < ranges.size(); option++) {
             pickTimeFrame(dashboard, option);
             List<String> expected = new ArrayList<>();
-            int total = 0;
+            double total = 0;
             for (int i = 0; i < dates.size(); i++) {
                 if (ranges.get(option).test(dates.get(i))) {
                     expected.add("e" + i);
@@ -117,10 +116,10 @@ public class DashboardTest extends AppTest {
         Activity food = follow(categories);
         assertEquals("Food", title(food));
         assertEquals(Arrays.asList("Dinner", "Lunch"), titles(food));
-        assertEquals("Rs. 20", text(food, R.id.expense_total));
+        assertEquals("Rs. 20.0", text(food, R.id.expense_total));
         pickTimeFrame(food, 0);
         assertEquals(Collections.singletonList("Lunch"), titles(food));
-        assertEquals("Rs. 12", text(food, R.id.expense_total));
+        assertEquals("Rs. 12.0", text(food, R.id.expense_total));
     }
 
     @Test

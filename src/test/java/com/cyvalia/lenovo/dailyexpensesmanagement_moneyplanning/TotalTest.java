@@ -51,7 +51,7 @@ public class TotalTest extends AppTest {
         YearMonth lastMonth = month.minusMonths(1);
         List<LocalDate> dates = datesAroundToday();
         for (int i = 0; i < dates.size(); i++) {
-            insertExpense("e" + i, 1 << i, dates.get(i).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "Food");
+            insertExpense("e" + i, (1 << i) / 4.0, dates.get(i).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "Food");
         }
         int[] radios = {R.id.rdo_today, R.id.rdo_yesterday, R.id.rdo_this_week, R.id.rdo_last_7_day, R.id.rdo_this_month, R.id.rdo_last_month};
         int[] names = {R.string.today, R.string.yesterday, R.string.this_week_s, R.string.last_7_days, R.string.this_month, R.string.last_month};
@@ -61,9 +61,9 @@ public class TotalTest extends AppTest {
         Activity total = openFromDrawer(R.id.nav_total);
         for (int range = 0; range < radios.length; range++) {
             pickRange(total, radios[range]);
-            long sum = 0;
+            double sum = 0;
             for (int i = 0; i < dates.size(); i++) {
-                if (!dates.get(i).isBefore(ranges[range][0]) && !dates.get(i).isAfter(ranges[range][1])) sum += 1 << i;
+                if (!dates.get(i).isBefore(ranges[range][0]) && !dates.get(i).isAfter(ranges[range][1])) sum += (1 << i) / 4.0;
             }
             String shownDates = range < 2 ? medium(ranges[range][0]) : medium(ranges[range][0]) + " - " + medium(ranges[range][1]);
             assertEquals(Arrays.asList(total.getString(names[range]), total.getString(labels[range]), shownDates, "Rs. " + sum),
