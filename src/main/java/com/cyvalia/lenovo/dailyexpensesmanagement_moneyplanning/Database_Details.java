@@ -83,13 +83,12 @@ public class Database_Details extends AppCompatActivity {
 				String backupDBPath="//data//com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning//databases//expense.db";
 				File currentDB= new File(currentDBPath);
 				File backupDB=new File(data,backupDBPath);
-				FileChannel src=new FileInputStream(currentDB).getChannel();
-				FileChannel dst=new FileOutputStream(backupDB).getChannel();
 				// The copy overwrites the app's live expense.db; the task is then cleared and
 				// restarted so screens reopen on the imported data.
-				dst.transferFrom(src,0,src.size());
-				src.close();
-				dst.close();
+				try(FileChannel src=new FileInputStream(currentDB).getChannel();
+					FileChannel dst=new FileOutputStream(backupDB).getChannel()){
+					dst.transferFrom(src,0,src.size());
+				}
 				Toast.makeText(getBaseContext(),getResources().getString(R.string.importrted_db),Toast.LENGTH_LONG).show();
 				Intent intent1=new Intent(context,ExpenseContainer.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent1);
