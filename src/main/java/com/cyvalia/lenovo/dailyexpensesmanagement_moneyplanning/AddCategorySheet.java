@@ -85,4 +85,10 @@ public class AddCategorySheet extends BottomSheetDialogFragment {
         });
         return bottomSheetView;
     }
+
+    @Override
+    public void onDestroyView() {
+        database.close();
+        super.onDestroyView();
+    }
 }

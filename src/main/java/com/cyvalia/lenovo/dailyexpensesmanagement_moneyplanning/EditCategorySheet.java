@@ -93,4 +93,10 @@ public class EditCategorySheet extends BottomSheetDialogFragment {
         });
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        database.close();
+        super.onDestroyView();
+    }
 }
