@@ -11,7 +11,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 9, 11, 12 and 13: the category list and adding, renaming and deleting a category.
+ * The category list and adding, renaming and deleting a category.
  */
 public class CategoryTest extends AppTest {
 

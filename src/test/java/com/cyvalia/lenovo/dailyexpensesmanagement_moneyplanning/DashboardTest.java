@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4, 10, 21, 22 and 23: the dashboard, its time frames, one category's expenses, the
- * drawer's outside links and the storage permission.
+ * The dashboard, its time frames, one category's expenses, the drawer's outside links and the
+ * storage permission.
  */
 public class DashboardTest extends AppTest {
 

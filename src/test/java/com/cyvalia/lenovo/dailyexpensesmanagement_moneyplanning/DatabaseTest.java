@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16, 17 and 18: exporting and importing expense.db, and the two guide pages.
+ * Exporting and importing expense.db, and the two guide pages.
  */
 public class DatabaseTest extends AppTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5 to 8: adding, viewing, editing and deleting an expense, and the form's rules.
+ * Adding, viewing, editing and deleting an expense, and the form's rules.
  */
 public class ExpenseTest extends AppTest {
 

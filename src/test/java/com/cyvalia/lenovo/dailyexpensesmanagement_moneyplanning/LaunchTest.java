@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2: the launch and the first-run language choice. The first test is also the app's
- * start command (see README): it prints each screen it passes.
+ * The launch and the first-run language choice. The first test is also the app's start command
+ * (see README): it prints each screen it passes.
  */
 public class LaunchTest extends AppTest {
 

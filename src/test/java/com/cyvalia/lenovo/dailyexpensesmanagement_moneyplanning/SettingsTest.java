@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 19, 20 and 24: dark mode, the language sheet and the theme overlay wrap.
+ * Dark mode, the language sheet and the theme overlay wrap.
  */
 public class SettingsTest extends AppTest {
 

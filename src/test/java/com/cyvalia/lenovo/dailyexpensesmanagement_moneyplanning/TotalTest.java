@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 14 and 15: the total of all expenses and the summary of each range.
+ * The total of all expenses and the summary of each range.
  */
 public class TotalTest extends AppTest {
 
