@@ -48,10 +48,10 @@ public class AddCategorySheet extends BottomSheetDialogFragment {
         }
 
         View bottomSheetView = inflater.inflate(R.layout.add_category, container, false);
-        addButton = (Button) bottomSheetView.findViewById(R.id.bottom_add_category);
-        categoryEditText = (EditText) bottomSheetView.findViewById(R.id.bottom_txt_category);
-        closeButton = (ImageView) bottomSheetView.findViewById(R.id.gst_close);
-        rootLayout = (LinearLayout) bottomSheetView.findViewById(R.id.add_cat_main);
+        addButton = bottomSheetView.findViewById(R.id.bottom_add_category);
+        categoryEditText = bottomSheetView.findViewById(R.id.bottom_txt_category);
+        closeButton = bottomSheetView.findViewById(R.id.gst_close);
+        rootLayout = bottomSheetView.findViewById(R.id.add_cat_main);
 
         // Opens expense.db directly rather than through DatabaseHelper. The new category shows in
         // other screens only if this is the same file DatabaseHelper reads.

@@ -143,10 +143,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         FrameLayout rowLayout;
         public CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            menuButton=(ImageView)itemView.findViewById(R.id.imgmenu);
-            letterView=(TextView)itemView.findViewById(R.id.lblletter);
-            titleView=(TextView)itemView.findViewById(R.id.lblcategorytitle2);
-            rowLayout=(FrameLayout)itemView.findViewById(R.id.relcategory);
+            menuButton=itemView.findViewById(R.id.imgmenu);
+            letterView=itemView.findViewById(R.id.lblletter);
+            titleView=itemView.findViewById(R.id.lblcategorytitle2);
+            rowLayout=itemView.findViewById(R.id.relcategory);
 
         }
     }

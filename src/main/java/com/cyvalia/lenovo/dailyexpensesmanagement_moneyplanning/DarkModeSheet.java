@@ -39,8 +39,8 @@ public class DarkModeSheet extends BottomSheetDialogFragment {
         }
 
 
-        light_rdo=(RadioButton)view.findViewById(R.id.rdo_light);
-        dark_rdo=(RadioButton)view.findViewById(R.id.rdo_dark);
+        light_rdo=view.findViewById(R.id.rdo_light);
+        dark_rdo=view.findViewById(R.id.rdo_dark);
 
         light_rdo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -47,11 +47,11 @@ public class EditCategorySheet extends BottomSheetDialogFragment {
 
 
         View view=inflater.inflate(R.layout.dialog,container,false);
-        saveButton=(Button)view.findViewById(R.id.bottom_save);
-        titleEdit=(EditText)view.findViewById(R.id.bottom_edit);
-        closeButton=(ImageView)view.findViewById(R.id.gst_close);
+        saveButton=view.findViewById(R.id.bottom_save);
+        titleEdit=view.findViewById(R.id.bottom_edit);
+        closeButton=view.findViewById(R.id.gst_close);
 
-        mainLayout=(LinearLayout)view.findViewById(R.id.edit_cat_main);
+        mainLayout=view.findViewById(R.id.edit_cat_main);
         // This is the same database file CategoryAdapter opens. It is created if it does not exist
         // yet.
         database=getActivity().openOrCreateDatabase("expense.db",Context.MODE_PRIVATE,null);

@@ -100,12 +100,12 @@ public class ExpenseAdapter extends RecyclerView.Adapter {
         FrameLayout rowLayout;
         public ExpenseViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView=(TextView)itemView.findViewById(R.id.lbltitle);
-            categoryView=(TextView)itemView.findViewById(R.id.lblcategory);
-            dateView=(TextView)itemView.findViewById(R.id.lbldate);
-            amountView=(TextView)itemView.findViewById(R.id.lblamount);
-            menuButton=(ImageView)itemView.findViewById(R.id.imgmenu);
-            rowLayout=(FrameLayout)itemView.findViewById(R.id.relexpense);
+            titleView=itemView.findViewById(R.id.lbltitle);
+            categoryView=itemView.findViewById(R.id.lblcategory);
+            dateView=itemView.findViewById(R.id.lbldate);
+            amountView=itemView.findViewById(R.id.lblamount);
+            menuButton=itemView.findViewById(R.id.imgmenu);
+            rowLayout=itemView.findViewById(R.id.relexpense);
         }
     }
 }

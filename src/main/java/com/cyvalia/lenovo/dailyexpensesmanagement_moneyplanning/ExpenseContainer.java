@@ -1,7 +1,6 @@
 package com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -195,7 +194,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     totalAmount=0;
                     expenseList.clear();
 
-                    TextView textView =((Activity)context).findViewById(R.id.cd_expense);
+                    TextView textView =findViewById(R.id.cd_expense);
                     textView.setText(context.getResources().getString(R.string.k_today));
                     loadTodayExpenses();
                     dialogInterface.dismiss();
@@ -204,7 +203,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     totalAmount=0;
                     expenseList.clear();
 
-                    TextView textView =((Activity)context).findViewById(R.id.cd_expense);
+                    TextView textView =findViewById(R.id.cd_expense);
                     textView.setText(context.getResources().getString(R.string.k_yesterday));
                     loadYesterdayExpenses();
                     dialogInterface.dismiss();
@@ -213,7 +212,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     totalAmount=0;
                     expenseList.clear();
 
-                    TextView textView =((Activity)context).findViewById(R.id.cd_expense);
+                    TextView textView =findViewById(R.id.cd_expense);
                     textView.setText(context.getResources().getString(R.string.k_this_week_s));
                     loadThisWeekExpenses();
                     dialogInterface.dismiss();
@@ -222,7 +221,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     totalAmount=0;
                     expenseList.clear();
 
-                    TextView textView =((Activity)context).findViewById(R.id.cd_expense);
+                    TextView textView =findViewById(R.id.cd_expense);
                     textView.setText(context.getResources().getString(R.string.k_last_7_days));
                     loadLast7DaysExpenses();
                     dialogInterface.dismiss();
@@ -231,7 +230,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     totalAmount=0;
                     expenseList.clear();
 
-                    TextView textView =((Activity)context).findViewById(R.id.cd_expense);
+                    TextView textView =findViewById(R.id.cd_expense);
                     textView.setText(context.getResources().getString(R.string.k_this_month));
                     loadThisMonthExpenses();
                     dialogInterface.dismiss();
@@ -240,7 +239,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     totalAmount=0;
                     expenseList.clear();
 
-                    TextView textView =((Activity)context).findViewById(R.id.cd_expense);
+                    TextView textView =findViewById(R.id.cd_expense);
                     textView.setText(context.getResources().getString(R.string.k_last_month));
                     loadLastMonthExpenses();
                     dialogInterface.dismiss();
@@ -249,7 +248,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                     totalAmount=0;
                     expenseList.clear();
 
-                    TextView textView =((Activity)context).findViewById(R.id.cd_expense);
+                    TextView textView =findViewById(R.id.cd_expense);
                     textView.setText(context.getResources().getString(R.string.total_ex));
                     loadAllExpenses();
                     // Unlike the other loaders, loadAllExpenses does not rebind the list, so the

@@ -50,12 +50,12 @@ public View onCreateView(LayoutInflater inflater,
 
     View view = inflater.inflate(R.layout.database_bottom,container,false);
     dbHelper = new DatabaseHelper(getActivity(), null, null, 0);
-    todayButton = (RadioButton)view.findViewById(R.id.rdo_today);
-    yesterdayButton = (RadioButton)view.findViewById(R.id.rdo_yesterday) ;
-    thisWeekButton=(RadioButton)view.findViewById(R.id.rdo_this_week);
-    last7DaysButton= (RadioButton)view.findViewById(R.id.rdo_last_7_day);
-    thisMonthButton=(RadioButton)view.findViewById(R.id.rdo_this_month);
-    lastMonthButton=(RadioButton)view.findViewById(R.id.rdo_last_month);
+    todayButton = view.findViewById(R.id.rdo_today);
+    yesterdayButton = view.findViewById(R.id.rdo_yesterday) ;
+    thisWeekButton=view.findViewById(R.id.rdo_this_week);
+    last7DaysButton= view.findViewById(R.id.rdo_last_7_day);
+    thisMonthButton=view.findViewById(R.id.rdo_this_month);
+    lastMonthButton=view.findViewById(R.id.rdo_last_month);
     // This must run before any listener can fire, because showThisMonth and showLastMonth read
     // currentMonth.
     loadCurrentMonth();

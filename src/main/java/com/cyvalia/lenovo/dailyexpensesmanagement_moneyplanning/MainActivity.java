@@ -228,13 +228,13 @@ public class MainActivity extends AppCompatActivity {
 
     private void bindViews() {
         dbHelper = new DatabaseHelper(this, null, null, 0);
-        addButton = (Button) findViewById(R.id.btnadd);
-        titleEditText = (EditText) findViewById(R.id.txttitle);
-        detailEditText = (EditText) findViewById(R.id.txtdetail);
-        dateEditText = (EditText) findViewById(R.id.txtexpdate);
-        amountEditText = (EditText) findViewById(R.id.txtamount);
-        dateSelectButton = (ImageView) findViewById(R.id.btnselectdate);
-        categorySpinner = (Spinner) findViewById(R.id.spncategory);
+        addButton = findViewById(R.id.btnadd);
+        titleEditText = findViewById(R.id.txttitle);
+        detailEditText = findViewById(R.id.txtdetail);
+        dateEditText = findViewById(R.id.txtexpdate);
+        amountEditText = findViewById(R.id.txtamount);
+        dateSelectButton = findViewById(R.id.btnselectdate);
+        categorySpinner = findViewById(R.id.spncategory);
     }
 
     @Override

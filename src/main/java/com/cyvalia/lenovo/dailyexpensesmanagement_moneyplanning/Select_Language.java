@@ -33,10 +33,10 @@ public class Select_Language extends AppCompatActivity {
     SharedPreferences prefs;
 
     private void bindViews() {
-        englishRadio = (RadioButton) findViewById(R.id.choose_english);
-        hindiRadio = (RadioButton) findViewById(R.id.choose_hindi);
-        gujaratiRadio = (RadioButton) findViewById(R.id.choose_gujrati);
-        goFab = (FloatingActionButton) findViewById(R.id.go_fab);
+        englishRadio = findViewById(R.id.choose_english);
+        hindiRadio = findViewById(R.id.choose_hindi);
+        gujaratiRadio = findViewById(R.id.choose_gujrati);
+        goFab = findViewById(R.id.go_fab);
     }
 
     private void setupListeners() {
