@@ -112,7 +112,7 @@ public class CategoryActivity extends AppCompatActivity {
 		if (isDarkMode) {
 			setTheme(R.style.ActivityTheme_Primary_Base_Dark);
 			// night mode
-			AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 		}
 		Drawable drawable = getResources().getDrawable(R.mipmap.share_arrow);
 		drawable.setColorFilter(getResources().getColor(R.color.bak_color), PorterDuff.Mode.SRC_ATOP);

@@ -135,7 +135,7 @@ public class Database_Details extends AppCompatActivity {
 		if (isDarkMode) {
 			setTheme(R.style.ActivityTheme_Primary_Base_Dark);
 			// night mode
-			AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_database__details);

@@ -62,7 +62,7 @@ public class EditCategorySheet extends BottomSheetDialogFragment {
         }
         // set category title in editfield from prefrence
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("Send_Id",getActivity().MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("Send_Id",Context.MODE_PRIVATE);
         // Both keys default to null, and setText(null) leaves the field empty.
         sendId = prefs.getString("send_id", null);
         sendTitle=prefs.getString("send_title",null);

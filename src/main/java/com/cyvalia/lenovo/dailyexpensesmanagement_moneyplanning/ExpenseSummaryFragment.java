@@ -370,7 +370,7 @@ public View onCreateView(LayoutInflater inflater,
             i++;
             // Day-of-month is set absolutely from 1 upward, so the month and year stay fixed
             // across the loop.
-            calendar.set(calendar.DAY_OF_MONTH, i);
+            calendar.set(Calendar.DAY_OF_MONTH, i);
 
             final SimpleDateFormat lastSevenDays=new SimpleDateFormat("dd/MM/yyyy");
             calendar.add(Calendar.DATE,0);

@@ -91,7 +91,7 @@ public class Select_Language extends AppCompatActivity {
                     languageContext = LocaleHelper.setLocale(Select_Language.this, "en");
                     languageResources = languageContext.getResources();
 
-                    prefs = languageContext.getSharedPreferences("lang", 0);
+                    prefs = languageContext.getSharedPreferences("lang", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("hindi", "en");
                     editor.commit();
@@ -101,7 +101,7 @@ public class Select_Language extends AppCompatActivity {
                     languageContext = LocaleHelper.setLocale(Select_Language.this, "hi");
                     languageResources = languageContext.getResources();
 
-                    prefs = languageContext.getSharedPreferences("lang", 0);
+                    prefs = languageContext.getSharedPreferences("lang", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("hindi", "hi");
                     editor.commit();
@@ -111,7 +111,7 @@ public class Select_Language extends AppCompatActivity {
                     languageContext = LocaleHelper.setLocale(Select_Language.this, "gu");
                     languageResources = languageContext.getResources();
 
-                    prefs = languageContext.getSharedPreferences("lang", 0);
+                    prefs = languageContext.getSharedPreferences("lang", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("hindi", "gu");
                     editor.commit();
@@ -134,7 +134,7 @@ public class Select_Language extends AppCompatActivity {
      */
     private void redirectIfLanguageSet() {
         String languageName;
-        SharedPreferences prefs = getSharedPreferences("lang", 0);
+        SharedPreferences prefs = getSharedPreferences("lang", Context.MODE_PRIVATE);
         languageName = prefs.getString("hindi", null);
         if (languageName != null) {
             Intent i = new Intent(this, ExpenseContainer.class);
