@@ -79,14 +79,14 @@ public class Database_Details extends AppCompatActivity {
 			if(sd.canWrite()){
 				// The source path climbs four levels out of the external files dir into the shared
 				// media folder, the same place exportDatabase writes.
-				String currentDBPath=(context.getExternalFilesDir(null)+"/Documents/../../../..//media/"+getApplicationContext().getPackageName()+"/expense.db");
-				String backupDBPath="//data//com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning//databases//expense.db";
-				File currentDB= new File(currentDBPath);
-				File backupDB=new File(data,backupDBPath);
+				String exportedDBPath=(context.getExternalFilesDir(null)+"/Documents/../../../..//media/"+getApplicationContext().getPackageName()+"/expense.db");
+				String appDBPath="//data//com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning//databases//expense.db";
+				File exportedDB= new File(exportedDBPath);
+				File appDB=new File(data,appDBPath);
 				// The copy overwrites the app's live expense.db; the task is then cleared and
 				// restarted so screens reopen on the imported data.
-				try(FileChannel src=new FileInputStream(currentDB).getChannel();
-					FileChannel dst=new FileOutputStream(backupDB).getChannel()){
+				try(FileChannel src=new FileInputStream(exportedDB).getChannel();
+					FileChannel dst=new FileOutputStream(appDB).getChannel()){
 					dst.transferFrom(src,0,src.size());
 				}
 				Toast.makeText(getBaseContext(),getResources().getString(R.string.importrted_db),Toast.LENGTH_LONG).show();
@@ -104,15 +104,15 @@ public class Database_Details extends AppCompatActivity {
 		String fileName = context.getExternalFilesDir(null)+"/Documents/../../../..//media/"+"com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning"+"/expense.db";
 		try {
 			String folder_main = "/Documents/../../../..//media/"+getApplicationContext().getPackageName();
-			File filen = new File(getDatabasePath("expense.db").getAbsolutePath());
-			FileInputStream fis = new FileInputStream(filen);
+			File databaseFile = new File(getDatabasePath("expense.db").getAbsolutePath());
+			FileInputStream fis = new FileInputStream(databaseFile);
 			new File(context.getExternalFilesDir(null)+folder_main).mkdirs();
 			OutputStream output = new FileOutputStream((context.getExternalFilesDir(null)+folder_main+"/expense.db"));
 			byte[] buffer = new byte[1024];
-			int CurrentOffset;
+			int bytesRead;
 			// Copies 1024 bytes at a time until read returns -1 at end of file.
-			while ((CurrentOffset = fis.read(buffer)) > 0) {
-				output.write(buffer, 0, CurrentOffset);
+			while ((bytesRead = fis.read(buffer)) > 0) {
+				output.write(buffer, 0, bytesRead);
 			}
 			output.flush();
 			output.close();

@@ -87,10 +87,10 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
     private void initCurrentMonth(){
 
         long millis=System.currentTimeMillis();
-        java.text.DateFormat simple = new SimpleDateFormat("MM");
-        Date result = new Date(millis);
-        String cMonth= simple.format(result);
-        currentMonth = Integer.parseInt(cMonth);
+        java.text.DateFormat monthFormat = new SimpleDateFormat("MM");
+        Date date = new Date(millis);
+        String month= monthFormat.format(date);
+        currentMonth = Integer.parseInt(month);
 
     }
 
@@ -274,7 +274,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
     private void loadLastMonthExpenses() {
         // Calendar.MONTH is zero-based while currentMonth is 1-based, so subtracting one gives the
         // same month in Calendar terms: March, read as 3, becomes 2.
-        int k=currentMonth-1;
+        int monthIndex=currentMonth-1;
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Processing, please wait");
@@ -282,7 +282,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
-        c.set(Calendar.MONTH,k);
+        c.set(Calendar.MONTH,monthIndex);
         // Moving to day 1 of the current month and then back one day lands on the last day of the
         // previous month, which also handles January rolling back into December of the year
         // before.
@@ -443,7 +443,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
         // Converts the 1-based month to the zero-based Calendar.MONTH value, as in the last-month
         // loader.
-        int k=currentMonth-1;
+        int monthIndex=currentMonth-1;
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Processing, please wait");
@@ -451,7 +451,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
-        c.set(Calendar.MONTH,k);
+        c.set(Calendar.MONTH,monthIndex);
         c.set(Calendar.DAY_OF_MONTH, 1);
         // Always 1, since the day was set to 1 just above; the loop counts from this first day.
         int currentDate = c.get(Calendar.DAY_OF_MONTH);
@@ -856,8 +856,8 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         // The language code is stored in the "lang" preferences under the key "hindi"; it is
         // applied before super.onCreate so the layout inflates with the chosen locale's strings.
         // Until one is saved, the device's language stays.
-        String string = sharedPreferences.getString("hindi", Locale.getDefault().getLanguage());
-        Locale myLocale = new Locale(string);
+        String language = sharedPreferences.getString("hindi", Locale.getDefault().getLanguage());
+        Locale myLocale = new Locale(language);
         Resources res = getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
@@ -870,8 +870,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
         // The stored value is turned into text and then parsed, so only the text "true" (in any
         // case) turns dark mode on.
-        Object isDarkMode1 = settings.getValue("isDayNightMode", 4);
-        isDarkMode = Boolean.parseBoolean(isDarkMode1.toString());
+        isDarkMode = Boolean.parseBoolean(settings.getValue("isDayNightMode", 4).toString());
 
         // setTheme must run before super.onCreate and setContentView, otherwise the dark theme is
         // not applied to the views inflated below.

@@ -347,13 +347,13 @@ public View onCreateView(LayoutInflater inflater,
      */
     private void showThisMonth(){
         // currentMonth is 1-based, Calendar.MONTH is 0-based
-        int lastMonth=currentMonth-1;
+        int monthIndex=currentMonth-1;
         progressDialog= new ProgressDialog(getActivity());
         progressDialog.setTitle("Processing, please wait");
         progressDialog.show();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(calendar.getTime());
-        calendar.set(Calendar.MONTH,lastMonth);
+        calendar.set(Calendar.MONTH,monthIndex);
         // Day 1 is set before maxday is read, so the maximum belongs to the target month, for
         // example 29 for February in a leap year.
         calendar.set(Calendar.DAY_OF_MONTH,1);
@@ -372,9 +372,9 @@ public View onCreateView(LayoutInflater inflater,
             // across the loop.
             calendar.set(Calendar.DAY_OF_MONTH, i);
 
-            final SimpleDateFormat lastSevenDays=new SimpleDateFormat("dd/MM/yyyy");
+            final SimpleDateFormat dayFormat=new SimpleDateFormat("dd/MM/yyyy");
             calendar.add(Calendar.DATE,0);
-            final  String lastMonthDate=lastSevenDays.format(calendar.getTime());
+            final  String thisMonthDate=dayFormat.format(calendar.getTime());
             String selectQuery="";
             if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
 
@@ -393,7 +393,7 @@ public View onCreateView(LayoutInflater inflater,
                 while (cursor.moveToNext()) {
                     amount=cursor.getDouble(amountPosition);
                     expenseDate=cursor.getString(datePosition);
-                    if(expenseDate.equals(lastMonthDate)){
+                    if(expenseDate.equals(thisMonthDate)){
 
                         total+=amount;
                         ExpenseItem items= new ExpenseItem(amount,expenseDate);
@@ -415,13 +415,13 @@ public View onCreateView(LayoutInflater inflater,
      * the year rollover comes from Calendar.
      */
     private void showLastMonth() {
-        int lastMonth = currentMonth - 1;
+        int monthIndex = currentMonth - 1;
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("Processing, please wait");
         progressDialog.show();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(calendar.getTime());
-        calendar.set(Calendar.MONTH, lastMonth);
+        calendar.set(Calendar.MONTH, monthIndex);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // step back to the last day of the previous month
         calendar.add(Calendar.DAY_OF_MONTH, -1);
@@ -432,11 +432,11 @@ public View onCreateView(LayoutInflater inflater,
         int lastDayOfMonth = calendar.getActualMaximum(Calendar.DATE);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         for (int i = 1; i <= maxday; i++) {
-            final SimpleDateFormat lastSevenDays = new SimpleDateFormat("dd/MM/yyyy");
+            final SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy");
             // The calendar moves back one day before each format, so the dates visited walk
             // backward from the month's end.
             calendar.add(Calendar.DATE, -1);
-            final String missedDate = lastSevenDays.format(calendar.getTime());
+            final String lastMonthDate = dayFormat.format(calendar.getTime());
             if (i == 1) {
                // On the first pass, lastDate records the latest date the loop visits.
                lastDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
@@ -470,7 +470,7 @@ public View onCreateView(LayoutInflater inflater,
                 while (cursor.moveToNext()) {
                     amount = cursor.getDouble(amountPosition);
                     expenseDate = cursor.getString(datePosition);
-                    if (expenseDate.equals(missedDate)) {
+                    if (expenseDate.equals(lastMonthDate)) {
 
                         total += amount;
                         ExpenseItem items = new ExpenseItem(amount, expenseDate);

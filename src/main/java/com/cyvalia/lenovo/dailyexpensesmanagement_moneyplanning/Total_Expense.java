@@ -24,8 +24,6 @@ public class Total_Expense extends AppCompatActivity {
     {
         dbHelper = new DatabaseHelper(context, null, null, 0);
         dateFrame=findViewById(R.id.frm_drame_date);
-        TextView s=findViewById(R.id.select_calender_date);
-        TextView xs=findViewById(R.id.sammry_select_dialog);
         totalText=findViewById(R.id.database_total);
         darkFrame=findViewById(R.id.total_dark);
         backFrame=findViewById(R.id.tt_back);
@@ -35,8 +33,8 @@ public class Total_Expense extends AppCompatActivity {
         dateFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ExpenseSummaryFragment s89=new ExpenseSummaryFragment();
-                s89.show(getSupportFragmentManager(), "ModalBottomSheet");
+                ExpenseSummaryFragment summarySheet=new ExpenseSummaryFragment();
+                summarySheet.show(getSupportFragmentManager(), "ModalBottomSheet");
             }
         });
     }
