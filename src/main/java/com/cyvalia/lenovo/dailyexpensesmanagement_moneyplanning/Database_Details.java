@@ -29,8 +29,6 @@ public class Database_Details extends AppCompatActivity {
 
 
 	private void bindViews() {
-		DatabaseHelper databaseHelper=new DatabaseHelper(context,null,null,0);
-
 		importDatabaseLayout=findViewById(R.id.import_database);
 		importGuidanceButton=findViewById(R.id.import_guidance);
 
@@ -101,7 +99,6 @@ public class Database_Details extends AppCompatActivity {
 	}
 
 	public void exportDatabase(Context mContext) {
-		String fileName = context.getExternalFilesDir(null)+"/Documents/../../../..//media/"+"com.cyvalia.lenovo.dailyexpensesmanagement_moneyplanning"+"/expense.db";
 		try {
 			String folder_main = "/Documents/../../../..//media/"+getApplicationContext().getPackageName();
 			File databaseFile = new File(getDatabasePath("expense.db").getAbsolutePath());

@@ -176,10 +176,9 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
                 getResources().getString(R.string.last_month),
                 getResources().getString(R.string.total_ex)};
 
-        int checkedItem;
         // Preselects "Yesterday" (index 1) when defaultTimeFrameFlag is false and "Today" (index
         // 0) when it is true.
-        checkedItem=!defaultTimeFrameFlag?1:0;
+        int checkedItem=!defaultTimeFrameFlag?1:0;
 
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
         builder.setTitle(getResources().getString(R.string.time_frame));
@@ -281,7 +280,6 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         progressDialog.show();
 
         Calendar c = Calendar.getInstance();
-        c.setTime(c.getTime());
         c.set(Calendar.MONTH,monthIndex);
         // Moving to day 1 of the current month and then back one day lands on the last day of the
         // previous month, which also handles January rolling back into December of the year
@@ -294,8 +292,6 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         int lastday = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         c.set(Calendar.DAY_OF_MONTH,lastday+1);
-        int lastday1 = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-        SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
 
         // Each pass steps the calendar back one day before formatting, so the dates walk backward
         // through the previous month.
@@ -450,7 +446,6 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         progressDialog.show();
 
         Calendar c = Calendar.getInstance();
-        c.setTime(c.getTime());
         c.set(Calendar.MONTH,monthIndex);
         c.set(Calendar.DAY_OF_MONTH, 1);
         // Always 1, since the day was set to 1 just above; the loop counts from this first day.
@@ -460,14 +455,12 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         // The number of days in the current month, for example 28 or 29 in February depending on
         // the year.
         int lastday = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-        SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
 
         for(int i=0;i<lastday;i++){
 
             // Sets each day of the month in turn, from 1 up to the month's last day.
             c.set(Calendar.DAY_OF_MONTH,currentDate+i);
             SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
-            c.add(Calendar.DATE,0);
             String formattedDate= df1.format(c.getTime());
 
 
@@ -602,7 +595,6 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         // Only today's date matters; the pattern has no time part, so any time of day matches.
         Date date = new Date();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        Calendar cal = Calendar.getInstance();
         // you can get seconds by adding  "...:mm:ss" to pattern
         String formattedDate = df.format(date);
 
@@ -653,8 +645,7 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
     }
 
     private void loadYesterdayExpenses(){
-        Calendar cal;
-        cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         // Subtracting one day also crosses month and year boundaries, so on 1 March the date
         // checked is the last day of February.
@@ -723,10 +714,6 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
         expenseTotal=findViewById(R.id.expense_total);
         selectDateLayout=findViewById(R.id.reel_select_date);
-
-        // This lookup is not kept; the time-frame dialog finds R.id.cd_expense again through
-        // findViewById.
-        TextView textView =findViewById(R.id.cd_expense);
 
         mainBackLayout=findViewById(R.id.main_back);
         main2BackLayout=findViewById(R.id.main2_back);
@@ -821,15 +808,13 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
 
         else if(id==R.id.nav_theme) {
             menuItem.setCheckable(true);
-            DialogFragment fragment;
-            fragment = new DarkModeSheet();
+            DialogFragment fragment = new DarkModeSheet();
             fragment.show(getSupportFragmentManager(),"ModalBottomSheet");
         }
 
         else if(id==R.id.nav_language) {
             menuItem.setCheckable(true);
-            DialogFragment fragment;
-            fragment = new LanguageBottomSheet();
+            DialogFragment fragment = new LanguageBottomSheet();
             fragment.show(getSupportFragmentManager(),"ModalBottomSheet");
         }
         else{

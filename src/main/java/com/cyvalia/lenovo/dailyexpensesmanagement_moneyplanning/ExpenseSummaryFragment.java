@@ -133,8 +133,6 @@ public View onCreateView(LayoutInflater inflater,
     private void showToday(){
         Date date=new Date();
         SimpleDateFormat dateFormat=new SimpleDateFormat("dd/MM/yyyy");
-       Calendar calendar=Calendar.getInstance();
-
         String todayDate=dateFormat.format(date);
         // This locale-formatted text is only shown in the label. Matching uses todayDate.
         startDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
@@ -352,13 +350,11 @@ public View onCreateView(LayoutInflater inflater,
         progressDialog.setTitle("Processing, please wait");
         progressDialog.show();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(calendar.getTime());
         calendar.set(Calendar.MONTH,monthIndex);
         // Day 1 is set before maxday is read, so the maximum belongs to the target month, for
         // example 29 for February in a leap year.
         calendar.set(Calendar.DAY_OF_MONTH,1);
         int maxday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");
         startDate= DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
         // The calendar now sits on the last day only long enough to format endDate. The loop below
         // resets the day on every pass.
@@ -373,7 +369,6 @@ public View onCreateView(LayoutInflater inflater,
             calendar.set(Calendar.DAY_OF_MONTH, i);
 
             final SimpleDateFormat dayFormat=new SimpleDateFormat("dd/MM/yyyy");
-            calendar.add(Calendar.DATE,0);
             final  String thisMonthDate=dayFormat.format(calendar.getTime());
             String selectQuery="";
             if(getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("categorytitle")){
@@ -420,7 +415,6 @@ public View onCreateView(LayoutInflater inflater,
         progressDialog.setTitle("Processing, please wait");
         progressDialog.show();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(calendar.getTime());
         calendar.set(Calendar.MONTH, monthIndex);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // step back to the last day of the previous month
@@ -429,8 +423,6 @@ public View onCreateView(LayoutInflater inflater,
         // example 28 when run in March of a non-leap year.
         int maxday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, maxday + 1);
-        int lastDayOfMonth = calendar.getActualMaximum(Calendar.DATE);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         for (int i = 1; i <= maxday; i++) {
             final SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy");
             // The calendar moves back one day before each format, so the dates visited walk

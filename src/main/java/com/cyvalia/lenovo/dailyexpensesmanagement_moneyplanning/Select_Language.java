@@ -133,9 +133,8 @@ public class Select_Language extends AppCompatActivity {
      * written in the button listener.
      */
     private void redirectIfLanguageSet() {
-        String languageName;
         SharedPreferences prefs = getSharedPreferences("lang", Context.MODE_PRIVATE);
-        languageName = prefs.getString("hindi", null);
+        String languageName = prefs.getString("hindi", null);
         if (languageName != null) {
             Intent i = new Intent(this, ExpenseContainer.class);
             startActivity(i);
