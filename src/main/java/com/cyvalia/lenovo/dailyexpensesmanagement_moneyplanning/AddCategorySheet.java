@@ -38,9 +38,7 @@ public class AddCategorySheet extends BottomSheetDialogFragment {
         // The dark setting is applied to the host activity before inflation, and to the root
         // layout colour after it.
         themePrefs = new AppPreferences(getActivity());
-        String isDarkMode = themePrefs.getValue("isDayNightMode", 4).toString();
-
-        this.isDarkMode = Boolean.parseBoolean(isDarkMode);
+        this.isDarkMode = Boolean.parseBoolean(themePrefs.getValue("isDayNightMode", 4).toString());
 
         if (this.isDarkMode) {
             getActivity().setTheme(R.style.ActivityTheme_Primary_Base_Dark);

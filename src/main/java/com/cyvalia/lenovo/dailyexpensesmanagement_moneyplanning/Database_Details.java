@@ -88,8 +88,8 @@ public class Database_Details extends AppCompatActivity {
 					dst.transferFrom(src,0,src.size());
 				}
 				Toast.makeText(getBaseContext(),getResources().getString(R.string.importrted_db),Toast.LENGTH_LONG).show();
-				Intent intent1=new Intent(context,ExpenseContainer.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent1);
+				Intent intent=new Intent(context,ExpenseContainer.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent);
 				finish();
 			}
 		}

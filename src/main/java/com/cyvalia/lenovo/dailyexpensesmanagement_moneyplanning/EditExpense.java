@@ -163,8 +163,8 @@ public class EditExpense extends AppCompatActivity {
 						dateEditText.setText("");
 						// alert the user
 						Toast.makeText(context,getResources().getString(R.string.expense_update),Toast.LENGTH_LONG).show();
-						Intent intent1=new Intent(context,ExpenseContainer.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-						startActivity(intent1);
+						Intent intent=new Intent(context,ExpenseContainer.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						startActivity(intent);
 						finish();
 					}
 				}

@@ -422,8 +422,8 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         addExpenseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Intent in = new Intent(context,MainActivity.class);
-                startActivity(in);
+                final Intent intent = new Intent(context,MainActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -791,19 +791,19 @@ public class ExpenseContainer extends AppCompatActivity implements NavigationVie
         else if(id==R.id.nav_category) {
 
             menuItem.setCheckable(true);
-            final Intent in = new Intent(context,CategoryActivity.class);
-            startActivity(in);
+            final Intent intent = new Intent(context,CategoryActivity.class);
+            startActivity(intent);
         }
         else if(id==R.id.nav_total) {
 
             menuItem.setCheckable(true);
-            final Intent in = new Intent(context,Total_Expense.class);
-            startActivity(in);
+            final Intent intent = new Intent(context,Total_Expense.class);
+            startActivity(intent);
         }
         else if(id==R.id.nav_database) {
             menuItem.setCheckable(true);
-            final Intent in = new Intent(context,Database_Details.class);
-            startActivity(in);
+            final Intent intent = new Intent(context,Database_Details.class);
+            startActivity(intent);
         }
 
         else if(id==R.id.nav_theme) {

@@ -245,9 +245,7 @@ public class MainActivity extends AppCompatActivity {
         themePrefs = new AppPreferences(context);
         // The stored value is read as text and parsed. Anything other than "true", ignoring case,
         // leaves the light theme.
-        String isDarkMode = themePrefs.getValue("isDayNightMode", 4).toString();
-
-        this.isDarkMode= Boolean.parseBoolean(isDarkMode);
+        this.isDarkMode = Boolean.parseBoolean(themePrefs.getValue("isDayNightMode", 4).toString());
 
         if (this.isDarkMode) {
             setTheme(R.style.ActivityTheme_Primary_Base_Dark);

@@ -45,9 +45,7 @@ public class Total_Expense extends AppCompatActivity {
         // The theme is read before super.onCreate and setContentView so the dark style applies to
         // the inflated layout.
         themePrefs = new AppPreferences(context);
-        String isDarkMode = themePrefs.getValue("isDayNightMode", 4).toString();
-
-        this.isDarkMode= Boolean.parseBoolean(isDarkMode);
+        this.isDarkMode = Boolean.parseBoolean(themePrefs.getValue("isDayNightMode", 4).toString());
 
         if (this.isDarkMode) {
             setTheme(R.style.ActivityTheme_Primary_Base_Dark);

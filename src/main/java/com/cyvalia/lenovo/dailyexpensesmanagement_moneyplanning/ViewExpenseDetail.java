@@ -61,9 +61,7 @@ public class ViewExpenseDetail extends AppCompatActivity {
         // Theme and night mode have to be set before super.onCreate and the layout inflation for
         // the dark style to apply.
         themePrefs = new AppPreferences(context);
-        String isDarkMode = themePrefs.getValue("isDayNightMode", 4).toString();
-
-        this.isDarkMode= Boolean.parseBoolean(isDarkMode);
+        this.isDarkMode = Boolean.parseBoolean(themePrefs.getValue("isDayNightMode", 4).toString());
 
         if (this.isDarkMode) {
             setTheme(R.style.ActivityTheme_Primary_Base_Dark);
